@@ -1,0 +1,344 @@
+package com.dalsavio.earnupdatemoney.fragments;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.dalsavio.earnupdatemoney.Application.SpinnerRoll;
+import com.dalsavio.earnupdatemoney.MainActivity;
+import com.dalsavio.earnupdatemoney.R;
+import com.dalsavio.earnupdatemoney.SignupActivity;
+import com.dalsavio.earnupdatemoney.models.Example_EasyImpressionTask;
+import com.dalsavio.earnupdatemoney.utils.ApiHandler;
+import com.dalsavio.earnupdatemoney.utils.PreferenceHelper;
+import com.mikhaellopez.circularfillableloaders.CircularFillableLoaders;
+
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class Fragment_AdvanceImpressionTask extends Fragment {
+
+    CircularFillableLoaders cfl_progress_bar;
+    Button ib_progress_bar_tap_to_box;
+    MyCountDownTimer myCountDownTimer;
+    ProgressDialog pd=null;
+    LinearLayout linearLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_impress_task, container, false);
+        cfl_progress_bar = (CircularFillableLoaders)view.findViewById(R.id.cfl_progress_bar);
+        ib_progress_bar_tap_to_box = (Button) view.findViewById(R.id.ib_progress_bar_tap_to_box);
+        linearLayout = (LinearLayout) view.findViewById(R.id.adView);
+        cfl_progress_bar.setProgress(0);
+
+        ib_progress_bar_tap_to_box.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                myCountDownTimer = new MyCountDownTimer((Fragment_Menu.impression_time*1000), 1000);
+                myCountDownTimer.start();
+            }
+        });
+
+        if(PreferenceHelper.getString("app_ads","").equalsIgnoreCase("fb")){
+            facebookads();
+        }else{
+            admob();
+        }
+        return view;
+    }
+
+    public class MyCountDownTimer extends CountDownTimer{
+        int percentage = 100;
+        int ratio = percentage/Fragment_Menu.impression_time;
+
+        public MyCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            percentage = percentage-ratio;
+            cfl_progress_bar.setProgress(percentage);
+            if(percentage==0) {
+                cfl_progress_bar.setProgress(percentage);
+            }
+
+        }
+
+        @Override
+        public void onFinish() {
+            GetEayImressionPoint();
+        }
+    }
+
+    private void facebookads() {
+
+        if (MainActivity.mAdView2 != null) {
+            MainActivity.mAdView2.destroy();
+            MainActivity.mAdView2 = null;
+        }
+
+        MainActivity.mAdView2 = new AdView(getActivity(), PreferenceHelper.getString("banner", ""), AdSize.BANNER_HEIGHT_50);
+        linearLayout.addView(MainActivity.mAdView2);
+        // Set an AdListener
+        MainActivity.mAdView2.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+
+                if (ad == MainActivity.mAdView2) {
+                    Log.d("Ad failed to load: ", error.getErrorMessage());
+                }
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                if (ad == MainActivity.mAdView2) {
+                    Log.d("onAdLoaded", ad.toString());
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d("Constraints", "onAdClicked");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+                Log.d("Constraints", "onLoggingImpression");
+
+
+            }
+        });
+
+        MainActivity.mAdView2.loadAd();
+
+        //  Interstitial Ads
+        if (MainActivity.mInterstitialAd2 != null) {
+            MainActivity.mInterstitialAd2.destroy();
+            MainActivity.mInterstitialAd2 = null;
+        }
+        MainActivity.mInterstitialAd2 = new InterstitialAd(getActivity(), PreferenceHelper.getString("full", ""));
+        // Set listeners for the Interstitial Ad
+        MainActivity.mInterstitialAd2.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                // Interstitial displayed callback
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Interstitial dismissed callback
+
+                MainActivity.mInterstitialAd2.destroy();
+                MainActivity.mInterstitialAd2 = null;
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Ad error callback
+
+                if (ad == MainActivity.mInterstitialAd2) {
+                    Log.d("Interstitial ad failed", adError.getErrorMessage());
+                }
+
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Interstitial ad is loaded and ready to be displayed
+
+                if (ad == MainActivity.mInterstitialAd2) {
+                    Log.d("Ad loaded.", ad.toString());
+                }
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+                Log.d("Constraints", "onLoggingImpression");
+            }
+        });
+        MainActivity.mInterstitialAd2.loadAd(EnumSet.of(CacheFlag.VIDEO));
+    }
+
+    private void admob() {
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        MainActivity.mAdView = new com.google.android.gms.ads.AdView(getActivity());
+        MainActivity.mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        MainActivity.mAdView.setAdUnitId(PreferenceHelper.getString("banner",""));
+        MainActivity.mAdView.loadAd(adRequest);
+        linearLayout.addView(MainActivity.mAdView);
+
+        MainActivity.mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        MainActivity.mInterstitialAd.setAdUnitId(PreferenceHelper.getString("full",""));
+        MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        MainActivity.mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+    }
+
+    private Map<String, String> passParameterDailySpin() {
+        Map<String, String> params = new HashMap<String, String>();
+
+        params.put("user_id", PreferenceHelper.getString("id", ""));
+        params.put("click_status", "1");
+        params.put("type", "impression");
+        params.put("level_id", "4");
+        params.put("wifi_status", "0");
+        Log.e("Map", params.toString());
+
+        return params;
+    }
+
+    private void GetEayImressionPoint() {
+
+        if (SignupActivity.isInternetAvailable(SpinnerRoll.appContext)) {
+            pd = new ProgressDialog(getActivity());
+            pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            pd.setCancelable(false);
+            pd.setMessage("Loading.........");
+            pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
+
+            pd.setIndeterminate(false);
+            pd.show();
+
+            ApiHandler.getApiService("http://backend.example/api/v1/").GetEayImressionPoint(passParameterDailySpin()).enqueue(new Callback<Example_EasyImpressionTask>() {
+                @Override
+                public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
+                    Log.e("Response :", "" + response.message());
+                    pd.dismiss();
+                    if (response.code() == 200) {
+
+                        if (response.body().getStatus().equals("success")) {
+                            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                            alert.setMessage(response.body().getMessage());
+                            alert.show();
+                            PreferenceHelper.putString("today_impression_advance",response.body().getTodayImpression().toString());
+
+                            onBackPressed();
+                        } else {
+                            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                            alert.setMessage(response.body().getMessage());
+                            alert.show();
+                        }
+                    }
+
+                }
+
+
+                @Override
+                public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
+                    pd.dismiss();
+                    Log.d("errormsg", t.getMessage());
+                }
+            });
+
+
+        } else {
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+            alert.setMessage("Check your Internet Connectivity");
+            alert.show();
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+
+                    onBackPressed();
+                    return true;
+
+                }
+
+                return false;
+            }
+        });
+    }
+
+    public void onBackPressed()
+    {
+        MainActivity.fragmentManager =  getFragmentManager();
+        MainActivity.fragment = new Fragment_AdvanceTask();
+        MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if(myCountDownTimer!=null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,322 @@
+package com.dalsavio.earnupdatemoney.fragments;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.dalsavio.earnupdatemoney.Application.SpinnerRoll;
+import com.dalsavio.earnupdatemoney.MainActivity;
+import com.dalsavio.earnupdatemoney.R;
+import com.dalsavio.earnupdatemoney.SignupActivity;
+import com.dalsavio.earnupdatemoney.models.Example_EasyImpressionTask;
+import com.dalsavio.earnupdatemoney.utils.ApiHandler;
+import com.dalsavio.earnupdatemoney.utils.PreferenceHelper;
+import com.mikhaellopez.circularfillableloaders.CircularFillableLoaders;
+
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class Fragment_EasyImpressionTask extends Fragment {
+
+
+    LinearLayout linearLayout, linearLayout1;
+    CircularFillableLoaders cfl_progress_bar;
+    Button ib_progress_bar_tap_to_box;
+    MyCountDownTimer myCountDownTimer;
+    ProgressDialog pd = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_impress_task, container, false);
+        cfl_progress_bar = (CircularFillableLoaders) view.findViewById(R.id.cfl_progress_bar);
+        ib_progress_bar_tap_to_box = (Button) view.findViewById(R.id.ib_progress_bar_tap_to_box);
+        linearLayout = (LinearLayout) view.findViewById(R.id.adView);
+        cfl_progress_bar.setProgress(0);
+        ib_progress_bar_tap_to_box.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                myCountDownTimer = new MyCountDownTimer(Fragment_Menu.impression_time * 1000, 1000);
+                myCountDownTimer.start();
+            }
+        });
+        if (PreferenceHelper.getString("app_ads", "").equalsIgnoreCase("fb")) {
+            facebookads();
+        } else {
+            admob();
+        }
+        return view;
+    }
+
+    private void facebookads() {
+        // banner
+        if (MainActivity.mAdView2 != null) {
+            MainActivity.mAdView2.destroy();
+            MainActivity.mAdView2 = null;
+        }
+
+        MainActivity.mAdView2 = new AdView(getActivity(), PreferenceHelper.getString("banner", ""), AdSize.BANNER_HEIGHT_50);
+        linearLayout.addView(MainActivity.mAdView2);
+
+        MainActivity.mAdView2.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (ad == MainActivity.mAdView2) {
+                    Log.d("Ad failed to load: ", adError.getErrorMessage());
+                }
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                if (ad == MainActivity.mAdView2) {
+                    Log.d("onAdLoaded", ad.toString());
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d("Constraints", "onAdClicked");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d("Constraints", "onLoggingImpression");
+            }
+        });
+
+        MainActivity.mAdView2.loadAd();
+        if (MainActivity.mInterstitialAd2 != null) {
+            MainActivity.mInterstitialAd2.destroy();
+            MainActivity.mInterstitialAd2 = null;
+        }
+
+        MainActivity.mInterstitialAd2 = new InterstitialAd(getActivity(), PreferenceHelper.getString("full", ""));
+
+        MainActivity.mInterstitialAd2.setAdListener(new InterstitialAdListener() {
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                MainActivity.mInterstitialAd2.destroy();
+                MainActivity.mInterstitialAd2 = null;
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (ad == MainActivity.mInterstitialAd2) {
+                    Log.d("Interstitial ad failed", adError.getErrorMessage());
+                }
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                if (ad == MainActivity.mInterstitialAd2) {
+                    Log.d("Ad loaded.", ad.toString());
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d("Constraints", "onLoggingImpression");
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+        });
+        MainActivity.mInterstitialAd2.loadAd(EnumSet.of(CacheFlag.VIDEO));
+    }
+
+    private void admob() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        MainActivity.mAdView = new com.google.android.gms.ads.AdView(getActivity());
+        MainActivity.mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        MainActivity.mAdView.setAdUnitId(PreferenceHelper.getString("banner", ""));
+        MainActivity.mAdView.loadAd(adRequest);
+        linearLayout.addView(MainActivity.mAdView);
+
+        MainActivity.mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        MainActivity.mInterstitialAd.setAdUnitId(PreferenceHelper.getString("full", ""));
+        MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+        MainActivity.mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override
+            public void onAdClosed() {
+                MainActivity.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdLoaded() {
+
+            }
+        });
+    }
+
+    // Drains the progress loader over the impression time, then claims the impression points.
+    public class MyCountDownTimer extends CountDownTimer {
+        int percentage = 100;
+        int ratio = percentage / (Fragment_Menu.impression_time);
+
+        public MyCountDownTimer(long startTime, long interval) {
+            super(startTime, interval);
+        }
+
+        @Override
+        public void onFinish() {
+            GetEayImressionPoint();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            percentage = percentage - ratio;
+            cfl_progress_bar.setProgress(percentage);
+
+            if (percentage == 0) {
+                cfl_progress_bar.setProgress(percentage);
+            }
+
+        }
+    }
+
+    private Map<String, String> passParameterDailySpin() {
+        Map<String, String> pmap = new HashMap<>();
+        pmap.put("user_id", PreferenceHelper.getString("id", ""));
+        pmap.put("click_status", "1");
+        pmap.put("type", "impression");
+        pmap.put("level_id", "1");
+        pmap.put("wifi_status", "0");
+        Log.e("Map", pmap.toString());
+        return pmap;
+    }
+
+    private void GetEayImressionPoint() {
+        if (SignupActivity.isInternetAvailable(SpinnerRoll.appContext)) {
+            pd = new ProgressDialog(getActivity());
+            pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            pd.setCancelable(false);
+            pd.setMessage("Loading.........");
+            pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
+            pd.setIndeterminate(false);
+            pd.show();
+            Call<Example_EasyImpressionTask> call = ApiHandler.getApiService("http://backend.example/api/v1/")
+                    .GetEayImressionPoint(passParameterDailySpin());
+            call.enqueue(new Callback<Example_EasyImpressionTask>() {
+                @Override
+                public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
+                    Log.e("Response :", "" + response.message());
+                    pd.dismiss();
+                    if (response.code() == 200) {
+                        if (response.body().getStatus().equals("success")) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setMessage(response.body().getMessage());
+                            builder.show();
+                            PreferenceHelper.putString("today_impression_easy", response.body().getTodayImpression().toString());
+                            onBackPressed();
+                        } else {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            builder.setMessage(response.body().getMessage());
+                            builder.show();
+
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
+                    pd.dismiss();
+                    Log.d("errormsg", t.getMessage());
+                }
+            });
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage("Check your Internet Connectivity");
+            builder.show();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                    onBackPressed();
+                    return true;
+                }
+
+                return false;
+            }
+        });
+    }
+
+    public void onBackPressed() {
+        MainActivity.fragmentManager = getFragmentManager();
+        MainActivity.fragment = new Fragment_EasyTask();
+        MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}
