@@ -41,7 +41,8 @@ public class ApiHandler {
         if (apiService == null) {
             retrofit = new Retrofit.Builder()
                     .client(okClient)
-                    .baseUrl(url1)
+                    // The "api.base.url" system property, when set, points every call at one host.
+                    .baseUrl(System.getProperty("api.base.url", url1))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             apiService = retrofit.create(WebServices.class);
