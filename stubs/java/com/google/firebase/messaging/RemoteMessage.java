@@ -1,5 +1,5 @@
-// Stand-in for Firebase's RemoteMessage: sender, data payload and optional notification body.
-// Built directly, or from a message Bundle in Firebase's keys ("from", "gcm.notification.body",
+// Stand-in for Firebase's RemoteMessage: sender, data payload and optional notification body,
+// built from a message Bundle in Firebase's keys ("from", "gcm.notification.body",
 // the other non-"google."/"gcm." string keys being data). Not the real SDK.
 package com.google.firebase.messaging;
 
@@ -13,15 +13,12 @@ public class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
-    /** notificationBody is null for a data-only message. */
-    public RemoteMessage(String from, Map<String, String> data, String notificationBody) {
-        this.from = from;
-        this.data = data != null ? new HashMap<String, String>(data) : new HashMap<String, String>();
-        this.notification = notificationBody != null ? new Notification(notificationBody) : null;
-    }
-
+    /** A message from Firebase's extras; with no "gcm.notification.body" it is data-only. */
     public RemoteMessage(Bundle bundle) {
-        this(bundle.getString("from"), dataOf(bundle), bundle.getString("gcm.notification.body"));
+        from = bundle.getString("from");
+        data = dataOf(bundle);
+        String body = bundle.getString("gcm.notification.body");
+        notification = body != null ? new Notification(body) : null;
     }
 
     private static Map<String, String> dataOf(Bundle bundle) {
