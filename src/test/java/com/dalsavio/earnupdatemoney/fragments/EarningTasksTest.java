@@ -1,0 +1,200 @@
+package com.dalsavio.earnupdatemoney.fragments;
+
+import android.app.Instrumentation;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsavio.earnupdatemoney.AppTestBase;
+import com.dalsavio.earnupdatemoney.MainActivity;
+import com.dalsavio.earnupdatemoney.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 4 to 8: home menu, level screens, impression, video and app-install tasks. */
+public class EarningTasksTest extends AppTestBase {
+
+    private static final int[] TILES = {R.id.fl_home_easy_task, R.id.fl_home_medium_task,
+            R.id.fl_home_hard_task, R.id.fl_home_advanced_task};
+    private static final Class<?>[] LEVELS = {Fragment_EasyTask.class, Fragment_MediumTask.class,
+            Fragment_HardTask.class, Fragment_AdvanceTask.class};
+    private static final Class<?>[] IMPRESSIONS = {Fragment_EasyImpressionTask.class,
+            Fragment_MediumImpressionTask.class, Fragment_HardImpressionTask.class, Fragment_AdvanceImpressionTask.class};
+    // backend-data.json: the day's impressions, impression_time and impression_point of each level
+    private static final int[] NUMBERS = {5, 4, 3, 2}, SECONDS = {10, 20, 25, 50}, POINTS = {2, 4, 6, 10};
+
+    private MainActivity main;
+
+    private Fragment screen() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private View view() {
+        return screen().getView();
+    }
+
+    private String[] counts(int total, int completed, int pending) {
+        return new String[]{text(view(), total), text(view(), completed), text(view(), pending)};
+    }
+
+    private String[] impressions() {
+        return counts(R.id.tv_easy_task_impression_total, R.id.tv_easy_task_impression_completed,
+                R.id.tv_easy_task_impression_pending);
+    }
+
+    private void back() throws Exception {
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    private static void clock(int seconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    /** From the level screen: opens the level's impression screen, taps and lets the countdown run out. */
+    private void impression(int level, String mobile) throws Exception {
+        tap(view(), R.id.ib_easy_task_impress_next);
+        assertEquals(IMPRESSIONS[level], screen().getClass());
+        int before = backend.balance(mobile);
+        tap(view(), R.id.ib_progress_bar_tap_to_box);
+        clock(SECONDS[level] - 1);
+        assertEquals(before, backend.balance(mobile));
+        clock(1);
+        assertEquals(before + POINTS[level], backend.balance(mobile));
+        assertTrue(dialogMessage(), dialogMessage().startsWith("You earned " + POINTS[level] + " points"));
+        assertEquals(LEVELS[level], screen().getClass());
+    }
+
+    /** An app is installed a minute from now (the screen checks the time of its APK file). */
+    private void install(String pkg) throws Exception {
+        long when = System.currentTimeMillis() + 60000;
+        File apk = new File(app.getCacheDir(), pkg + ".apk");
+        assertTrue((apk.exists() || apk.createNewFile()) && apk.setLastModified(when));
+        PackageInfo info = new PackageInfo();
+        info.firstInstallTime = info.lastUpdateTime = when;
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** On the install screen: taps the banner ad, maybe installs an app, and comes back to the app. */
+    private void adThenBack(String ads, String pkg) throws Exception {
+        ("fb".equals(ads) ? MainActivity.mAdView2 : (View) MainActivity.mAdView).performClick();
+        settle();
+        if (pkg != null) {
+            install(pkg);
+        }
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(main);
+        phone.callActivityOnStop(main);
+        phone.callActivityOnRestart(main);
+        phone.callActivityOnStart(main);
+        phone.callActivityOnResume(main);
+        settle();
+    }
+
+    @Test
+    public void homeMenuTilesOpenLevelScreensAfterInterstitial() throws Exception {
+        Fragment_Menu.impression_time = 15; // static: undo earlier tests
+        main = signUp("dora", "9000000041", "");
+        assertEquals(10, Fragment_Menu.impression_time);
+        for (int i = 0; i < 4; i++) {
+            view().findViewById(TILES[i]).performClick();
+            assertFalse(MainActivity.mInterstitialAd.isLoaded()); // shown; the screen follows when it closes
+            settle();
+            assertEquals(LEVELS[i], screen().getClass());
+            String n = String.valueOf(NUMBERS[i]);
+            assertArrayEquals(new String[]{n, "0", n}, impressions());
+            if (i == 0) {
+                assertArrayEquals(new String[]{"2", "0", "2"}, counts(R.id.tv_easy_task_install_total,
+                        R.id.tv_easy_task_install_completed, R.id.tv_easy_task_install_pending));
+                assertArrayEquals(new String[]{"3", "0", "3"}, counts(R.id.tv_easy_task_video_total,
+                        R.id.tv_easy_task_video_completed, R.id.tv_easy_task_video_pending));
+            }
+            back();
+            assertTrue(screen() instanceof Fragment_Menu);
+        }
+    }
+
+    @Test
+    public void impressionTaskCreditedOnEveryLevel() throws Exception {
+        main = signUp("dora", "9000000042", "");
+        for (int i = 0; i < 4; i++) {
+            tap(view(), TILES[i]);
+            impression(i, "9000000042");
+            String n = String.valueOf(NUMBERS[i]);
+            assertArrayEquals(new String[]{n, "1", String.valueOf(NUMBERS[i] - 1)}, impressions());
+            back();
+        }
+    }
+
+    @Test
+    public void videoTaskCreditedWhenVideoCompletes() throws Exception {
+        main = signUp("dora", "9000000043", "");
+        tap(view(), R.id.fl_home_easy_task);
+        tap(view(), R.id.ib_easy_task_video_next);
+        assertEquals(103, backend.balance("9000000043"));
+        assertEquals("You earned 3 points for this video (1 of 3 today)", dialogMessage());
+        assertTrue(screen() instanceof Fragment_EasyTask);
+        assertEquals("1", text(view(), R.id.tv_easy_task_video_completed));
+    }
+
+    @Test
+    public void appInstallClaimedAfterBannerClick() throws Exception {
+        for (String ads : new String[]{"admob", "fb"}) {
+            backend.setSetting("app_ads", ads);
+            String mobile = "fb".equals(ads) ? "9000000045" : "9000000044";
+            main = signUp("dora", mobile, "");
+            tap(view(), R.id.fl_home_easy_task);
+            tap(view(), R.id.ib_easy_task_install_next);
+            assertTrue(screen() instanceof Fragment_GoogleappInstalled);
+            adThenBack(ads, "com.example.game." + ads);
+            assertEquals(ads, 110, backend.balance(mobile));
+            assertEquals("You earned 10 points for this app install (1 of 2 today)", dialogMessage());
+            assertTrue(screen() instanceof Fragment_EasyTask);
+            assertEquals("1", text(view(), R.id.tv_easy_task_install_completed));
+        }
+    }
+
+    @Test
+    public void noNewAppRefusedClaimAndDayOver() throws Exception {
+        main = signUp("dora", "9000000047", "");
+        tap(view(), R.id.fl_home_easy_task);
+        tap(view(), R.id.ib_easy_task_install_next);
+        adThenBack("admob", null);
+        assertEquals("New Application Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, backend.balance("9000000047"));
+
+        adThenBack("admob", "com.example.game");
+        assertEquals(110, backend.balance("9000000047"));
+        tap(view(), R.id.ib_easy_task_install_next);
+        adThenBack("admob", "com.example.game"); // installed again
+        assertEquals("You have already been credited for installing com.example.game", dialogMessage());
+        assertEquals(110, backend.balance("9000000047"));
+        assertTrue(screen() instanceof Fragment_GoogleappInstalled);
+
+        adThenBack("admob", "com.example.other");
+        assertEquals(120, backend.balance("9000000047"));
+        tap(view(), R.id.ib_easy_task_install_next);
+        assertEquals("Today's tasks over for this option", dialogMessage());
+        assertTrue(screen() instanceof Fragment_EasyTask);
+    }
+}
