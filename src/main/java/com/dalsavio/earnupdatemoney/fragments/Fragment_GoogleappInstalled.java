@@ -305,6 +305,7 @@ public class Fragment_GoogleappInstalled extends Fragment{
         super.onResume();
 
         if (PreferenceHelper.getBoolean("Fb_ads", false)){
+            PreferenceHelper.putBoolean("Fb_ads", false);
             getlastappinstalled();
         }
         getView().setFocusableInTouchMode(true);

@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,6 +172,10 @@ public class EarningTasksTest extends AppTestBase {
             assertEquals("You earned 10 points for this app install (1 of 2 today)", dialogMessage());
             assertTrue(screen() instanceof Fragment_EasyTask);
             assertEquals("1", text(view(), R.id.tv_easy_task_install_completed));
+            // The ad tap is checked once: opening the screen again checks nothing.
+            ShadowToast.reset();
+            tap(view(), R.id.ib_easy_task_install_next);
+            assertNull(ShadowToast.getTextOfLatestToast());
         }
     }
 
