@@ -1,6 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK's RewardedVideoAd: no ad service; loadAd always
-// reports onAdLoaded, posted on the main looper to the listener set when it runs; destroy() stops
-// it. Only the members the app calls (it never shows this ad). Not the real SDK.
+// reports onAdLoaded; show() plays the video to its end (completed, then closed). No reward server
+// is set up for the placement, so the server-side reward is reported failed. Callbacks are posted on
+// the main looper to the listener set when they run; destroy() stops them. Not the real SDK.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ public class RewardedVideoAd implements Ad {
     private final String placementId;
     private S2SRewardedVideoAdListener listener;
     private RewardData rewardData;
-    private boolean destroyed;
+    private boolean loaded, destroyed;
 
     public RewardedVideoAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -27,12 +28,42 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(boolean flag) { // the app passes false; ignored here
+        post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                listener.onAdLoaded(RewardedVideoAd.this);
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    /** Plays the loaded video (which is then used up) to its end. */
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLoggingImpression(RewardedVideoAd.this);
+                listener.onRewardedVideoCompleted();
+                listener.onRewardServerFailed();
+                listener.onRewardedVideoClosed();
+            }
+        });
+    }
+
+    private void post(final Runnable callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                S2SRewardedVideoAdListener l = listener;
-                if (!destroyed && l != null) {
-                    l.onAdLoaded(RewardedVideoAd.this);
+                if (!destroyed && listener != null) {
+                    callback.run();
                 }
             }
         });

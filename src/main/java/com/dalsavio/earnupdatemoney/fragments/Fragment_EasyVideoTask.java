@@ -377,7 +377,9 @@ public class Fragment_EasyVideoTask extends Fragment implements
 
     @Override
     public void onAdLoaded(Ad ad) {
-
+        if (mRewardedVideoAd2.isAdLoaded()) {
+            mRewardedVideoAd2.show();
+        }
     }
 
     @Override

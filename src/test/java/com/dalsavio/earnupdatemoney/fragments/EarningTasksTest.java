@@ -149,13 +149,17 @@ public class EarningTasksTest extends AppTestBase {
 
     @Test
     public void videoTaskCreditedWhenVideoCompletes() throws Exception {
-        main = signUp("dora", "9000000043", "");
-        tap(view(), R.id.fl_home_easy_task);
-        tap(view(), R.id.ib_easy_task_video_next);
-        assertEquals(103, backend.balance("9000000043"));
-        assertEquals("You earned 3 points for this video (1 of 3 today)", dialogMessage());
-        assertTrue(screen() instanceof Fragment_EasyTask);
-        assertEquals("1", text(view(), R.id.tv_easy_task_video_completed));
+        for (String ads : new String[]{"admob", "fb"}) {
+            backend.setSetting("app_ads", ads);
+            String mobile = "fb".equals(ads) ? "9000000046" : "9000000043";
+            main = signUp("dora", mobile, "");
+            tap(view(), R.id.fl_home_easy_task);
+            tap(view(), R.id.ib_easy_task_video_next);
+            assertEquals(ads, 103, backend.balance(mobile));
+            assertEquals("You earned 3 points for this video (1 of 3 today)", dialogMessage());
+            assertTrue(screen() instanceof Fragment_EasyTask);
+            assertEquals("1", text(view(), R.id.tv_easy_task_video_completed));
+        }
     }
 
     @Test
