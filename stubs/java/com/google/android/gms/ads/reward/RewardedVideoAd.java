@@ -58,7 +58,7 @@ public class RewardedVideoAd {
                     case OPENED: l.onRewardedVideoAdOpened(); break;
                     case STARTED: l.onRewardedVideoStarted(); break;
                     case COMPLETED: l.onRewardedVideoCompleted(); break;
-                    case REWARDED: l.onRewarded(new RewardItem("Reward", 1)); break;
+                    case REWARDED: l.onRewarded(new RewardItem()); break;
                     default: l.onRewardedVideoAdClosed(); break;
                 }
             }
