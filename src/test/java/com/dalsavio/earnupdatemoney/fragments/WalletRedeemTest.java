@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalsavio.earnupdatemoney.AppTestBase;
 import com.dalsavio.earnupdatemoney.LoginActivity;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,18 @@ public class WalletRedeemTest extends AppTestBase {
         settle();
     }
 
+    /** Each listed card's icon gets its drawable: Glide loads it from the stand-in and posts it to the main looper. */
+    private void assertIconsShown() throws Exception {
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            ImageView icon = row(i).findViewById(R.id.appicon);
+            for (int n = 0; n < 500 && icon.getDrawable() == null; n++) {
+                Thread.sleep(10);
+                idle();
+            }
+            assertNotNull("icon of card " + i, icon.getDrawable());
+        }
+    }
+
     private String rowText(int position, int id) {
         return text(row(position), id);
     }
@@ -89,6 +103,7 @@ public class WalletRedeemTest extends AppTestBase {
     public void domesticRedeemLowersBalanceAndIsListed() throws Exception {
         main = signUp("alice", "9000000001", "");
         openGiftCards(false);
+        assertIconsShown();
         assertEquals("1 INR", rowText(1, R.id.rate));
         assertEquals("10 Points", rowText(1, R.id.pointvalue));
         redeem(1, "9876543210", "60", "");
@@ -111,6 +126,7 @@ public class WalletRedeemTest extends AppTestBase {
         backend.setSetting("welcome_coin", "1000");
         main = signUp("alice", "9000000001", "");
         openGiftCards(true);
+        assertIconsShown();
         assertEquals("700 Points", rowText(1, R.id.pointvalue));
         redeem(1, "9876543210", "700", "alice@mail.example");
         assertEquals(300, backend.balance("9000000001"));
