@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             } else {
                 imei_id = telephonyManager.getDeviceId();
-                Log.e("imei", imei_id);
+                Log.e("imei", "" + imei_id);
                 token = FirebaseInstanceId.getInstance().getToken();
                 PreferenceHelper.putString("imei_no", imei_id);
                 PreferenceHelper.putString("gcm_id", token);
@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     token = FirebaseInstanceId.getInstance().getToken();
                     PreferenceHelper.putString("imei_no", imei_id);
                     PreferenceHelper.putString("gcm_id", token);
-                    Log.e("imei", imei_id);
+                    Log.e("imei", "" + imei_id);
                 }
                 break;
         }
@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("http://backend.example/m2m/api/v1/").Login(passParameter(mobile_no, imiei_no, pass)).enqueue(new Callback<Example>() {
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").Login(passParameter(mobile_no, imiei_no, pass)).enqueue(new Callback<Example>() {
                 @Override
                 public void onResponse(@NonNull Call<Example> call, @NonNull Response<Example> response) {
                     pd.dismiss();
@@ -242,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
                     builder.setMessage("This Mobile Number Is no Valid For This Device Else Password Not Valid");
                     builder.show();
-                    Log.e("error", t.getMessage());
+                    Log.e("error", "" + t.getMessage());
                 }
             });
         } else {

@@ -208,7 +208,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     private void GetTnadC() {
         if (isInternetAvailable(SignupActivity.this)) {
 
-            Call<Example_GeneralSetting> call = ApiHandler.getApiService("http://api.example/m2m/api/v1/").TandC();
+            Call<Example_GeneralSetting> call = ApiHandler.getApiService("https://api.example/m2m/api/v1/").TandC();
             call.enqueue(new Callback<Example_GeneralSetting>() {
                 @Override
                 public void onResponse(Call<Example_GeneralSetting> call, Response<Example_GeneralSetting> response) {
@@ -276,7 +276,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             pd.setIndeterminate(false);
             pd.show();
 
-            Call<Example> call = ApiHandler.getApiService("http://api.example/m2m/api/v1/").Registration(passParameter(username, mobileno, password, imeino, gcmid, referralcode));
+            Call<Example> call = ApiHandler.getApiService("https://api.example/m2m/api/v1/").Registration(passParameter(username, mobileno, password, imeino, gcmid, referralcode));
             call.enqueue(new Callback<Example>() {
                 @Override
                 public void onResponse(Call<Example> call, Response<Example> response) {
@@ -363,7 +363,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onFailure(Call<Example> call, Throwable t) {
                     pd.dismiss();
-                    Log.e("error", t.getMessage());
+                    Log.e("error", "" + t.getMessage());
 
                 }
             });

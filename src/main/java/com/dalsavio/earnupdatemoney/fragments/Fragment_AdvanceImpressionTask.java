@@ -259,7 +259,7 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("http://backend.example/api/v1/").GetEayImressionPoint(passParameterDailySpin()).enqueue(new Callback<Example_EasyImpressionTask>() {
+            ApiHandler.getApiService("https://backend.example/api/v1/").GetEayImressionPoint(passParameterDailySpin()).enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());
@@ -286,7 +286,7 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
                 @Override
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
-                    Log.d("errormsg", t.getMessage());
+                    Log.d("errormsg", "" + t.getMessage());
                 }
             });
 

@@ -220,7 +220,7 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
     private void GetWallet() {
 
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://backend.example/api/v1/").getTaskList(PreferenceHelper.getString("id", "")).enqueue(new Callback<Example_TaskList>() {
+            ApiHandler.getApiService("https://backend.example/api/v1/").getTaskList(PreferenceHelper.getString("id", "")).enqueue(new Callback<Example_TaskList>() {
                 @Override
                 public void onResponse(Call<Example_TaskList> call, Response<Example_TaskList> response) {
                     Log.e("Response :", "" + response.message());

@@ -245,7 +245,7 @@ public class Fragment_EasyImpressionTask extends Fragment {
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
             pd.setIndeterminate(false);
             pd.show();
-            Call<Example_EasyImpressionTask> call = ApiHandler.getApiService("http://backend.example/api/v1/")
+            Call<Example_EasyImpressionTask> call = ApiHandler.getApiService("https://backend.example/api/v1/")
                     .GetEayImressionPoint(passParameterDailySpin());
             call.enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
@@ -271,7 +271,7 @@ public class Fragment_EasyImpressionTask extends Fragment {
                 @Override
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
-                    Log.d("errormsg", t.getMessage());
+                    Log.d("errormsg", "" + t.getMessage());
                 }
             });
         } else {

@@ -279,7 +279,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("http://earn-api.example/api/v1/").GetEayVideoPoint(passParameterDailySpin())
+            ApiHandler.getApiService("https://earn-api.example/api/v1/").GetEayVideoPoint(passParameterDailySpin())
                     .enqueue(new Callback<Example_EasyVideoImpression>() {
                         @Override
                         public void onResponse(Call<Example_EasyVideoImpression> call,
@@ -309,7 +309,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
                         @Override
                         public void onFailure(Call<Example_EasyVideoImpression> call, Throwable t) {
                             pd.dismiss();
-                            Log.d("errormsg", t.getMessage());
+                            Log.d("errormsg", "" + t.getMessage());
                         }
                     });
         } else {

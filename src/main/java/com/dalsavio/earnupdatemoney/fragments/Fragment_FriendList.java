@@ -215,7 +215,7 @@ public class Fragment_FriendList extends Fragment{
 
 		if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
 
-			ApiHandler.getApiService("http://earn-api.example/api/v1/")
+			ApiHandler.getApiService("https://earn-api.example/api/v1/")
 					.GetFriendList(Passparameter())
 					.enqueue(new Callback<Example_Network>() {
 						@Override

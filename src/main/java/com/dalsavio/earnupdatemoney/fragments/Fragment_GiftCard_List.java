@@ -258,7 +258,7 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
     private void GetDomesticExchange() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://backend.example/m2m/api/v1/").GetDomesticExchange(Passparameter())
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").GetDomesticExchange(Passparameter())
                     .enqueue(new Callback<Example_DomesticExchange>() {
                 @Override
                 public void onResponse(Call<Example_DomesticExchange> call, Response<Example_DomesticExchange> response) {
@@ -303,7 +303,7 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
     private void GetInterExchange() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://backend.example/m2m/api/v1/").GetInterExchange(Passparameter())
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").GetInterExchange(Passparameter())
                     .enqueue(new Callback<Example_DomesticExchange>() {
                 @Override
                 public void onResponse(Call<Example_DomesticExchange> call, Response<Example_DomesticExchange> response) {
@@ -479,7 +479,7 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
     private void SendRedeemRequestDomestic() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://backend.example/m2m/api/v1/")
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/")
                     .SendRedeemRequestDomestic(passParameterSendRedeemRequest())
                     .enqueue(new Callback<Example_DomesticTransfer>() {
                 @Override
@@ -507,7 +507,7 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
-                    Log.d("voucherlisterroe", t.getMessage());
+                    Log.d("voucherlisterroe", "" + t.getMessage());
                 }
             });
         }
@@ -520,7 +520,7 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
     private void SendRedeemRequestInter() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://backend.example/m2m/api/v1/")
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/")
                     .SendRedeemRequestInter(passParameterSendRedeemRequest())
                     .enqueue(new Callback<Example_DomesticTransfer>() {
                 @Override
@@ -548,7 +548,7 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
-                    Log.d("voucherlisterroe", t.getMessage());
+                    Log.d("voucherlisterroe", "" + t.getMessage());
                 }
             });
         }

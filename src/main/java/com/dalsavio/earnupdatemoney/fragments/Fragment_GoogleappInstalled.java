@@ -255,7 +255,7 @@ public class Fragment_GoogleappInstalled extends Fragment{
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
             pd.setIndeterminate(false);
             pd.show();
-            retrofit2.Call<Example_InstallApp> callBack = ApiHandler.getApiService("http://api.example/m2m/api/v1/").getAppinstall(passParameterDailySpin());
+            retrofit2.Call<Example_InstallApp> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").getAppinstall(passParameterDailySpin());
 
 
             callBack.enqueue(new Callback<Example_InstallApp>() {
@@ -290,7 +290,7 @@ public class Fragment_GoogleappInstalled extends Fragment{
                 @Override
                 public void onFailure(Call<Example_InstallApp> call, Throwable t) {
                     pd.dismiss();
-                    Log.d("errormsg", t.getMessage());
+                    Log.d("errormsg", "" + t.getMessage());
                 }
             });
 

@@ -230,7 +230,7 @@ public class Fragment_HardImpressionTask extends Fragment{
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
             pd.setIndeterminate(false);
             pd.show();
-            retrofit2.Call<Example_EasyImpressionTask> callBack = ApiHandler.getApiService("http://api.example/m2m/api/v1/").GetEayImressionPoint(passParameterDailySpin());
+            retrofit2.Call<Example_EasyImpressionTask> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameterDailySpin());
 
 
             callBack.enqueue(new Callback<Example_EasyImpressionTask>() {
@@ -263,7 +263,7 @@ public class Fragment_HardImpressionTask extends Fragment{
                 @Override
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
-                    Log.d("errormsg", t.getMessage());
+                    Log.d("errormsg", "" + t.getMessage());
                 }
             });
 

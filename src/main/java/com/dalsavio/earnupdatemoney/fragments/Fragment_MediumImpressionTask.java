@@ -280,7 +280,7 @@ public class Fragment_MediumImpressionTask extends Fragment {
             pd.show();
 
 
-            ApiHandler.getApiService("http://api.example/m2m/api/v1/").GetEayImressionPoint(passParameterDailySpin()).enqueue(new Callback<Example_EasyImpressionTask>() {
+            ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameterDailySpin()).enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());
@@ -309,7 +309,7 @@ public class Fragment_MediumImpressionTask extends Fragment {
                     pd.dismiss();
 
 
-                    Log.d("errormsg", t.getMessage());
+                    Log.d("errormsg", "" + t.getMessage());
                 }
             });
         } else {

@@ -225,7 +225,7 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
 
     private void GetWallet() {
         if(MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            ApiHandler.getApiService("http://api.example/m2m/api/v1/").getTaskList(PreferenceHelper.getString("id","")).enqueue(new Callback<Example_TaskList>() {
+            ApiHandler.getApiService("https://api.example/m2m/api/v1/").getTaskList(PreferenceHelper.getString("id","")).enqueue(new Callback<Example_TaskList>() {
                 @Override
                 public void onResponse(Call<Example_TaskList> call, Response<Example_TaskList> response) {
                     Log.e("Response :", "" + response.message());

@@ -262,7 +262,7 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
             pd.setIndeterminate(false);
             pd.show();
-            Call<Example_Support> call = ApiHandler.getApiService("http://backend.example/m2m/api/v1/").SendSupport(passParametersend());
+            Call<Example_Support> call = ApiHandler.getApiService("https://backend.example/m2m/api/v1/").SendSupport(passParametersend());
             call.enqueue(new Callback<Example_Support>() {
                 @Override
                 public void onResponse(Call<Example_Support> call, Response<Example_Support> response) {
@@ -294,7 +294,7 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
                 @Override
                 public void onFailure(Call<Example_Support> call, Throwable t) {
                     pd.dismiss();
-                    Log.d("error", t.getMessage());
+                    Log.d("error", "" + t.getMessage());
                 }
             });
 

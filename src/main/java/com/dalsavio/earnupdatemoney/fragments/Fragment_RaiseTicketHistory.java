@@ -209,7 +209,7 @@ public class Fragment_RaiseTicketHistory extends Fragment {
 
     private void Getsupport() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            Call<Example_SupportHistory> call = ApiHandler.getApiService("http://backend.example/m2m/api/v1/").getSupport(passParameterhelp());
+            Call<Example_SupportHistory> call = ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getSupport(passParameterhelp());
             call.enqueue(new Callback<Example_SupportHistory>() {
                 @Override
                 public void onResponse(Call<Example_SupportHistory> call, Response<Example_SupportHistory> response) {
