@@ -33,6 +33,7 @@ import com.dalsavio.earnupdatemoney.models.Example;
 import com.dalsavio.earnupdatemoney.utils.ApiHandler;
 import com.dalsavio.earnupdatemoney.utils.PreferenceHelper;
 
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,6 +87,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
+    // A SHA-256 digest (hex) of the password: the password itself is kept in no preference.
+    public static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     // Check Internet
     public static boolean isInternetAvailable(Context context) {
         ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -96,22 +111,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @SuppressLint("HardwareIds")
     public void isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE))
-                {
+        // Below API 23 the permission is granted at install, so the id is read at once.
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE))
+            {
 
-                } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
-                }
             } else {
-                imei_id = telephonyManager.getDeviceId();
-                Log.e("imei", "" + imei_id);
-                token = FirebaseInstanceId.getInstance().getToken();
-                PreferenceHelper.putString("imei_no", imei_id);
-                PreferenceHelper.putString("gcm_id", token);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
             }
+        } else {
+            imei_id = telephonyManager.getDeviceId();
+            Log.e("imei", "" + imei_id);
+            token = FirebaseInstanceId.getInstance().getToken();
+            PreferenceHelper.putString("imei_no", imei_id);
+            PreferenceHelper.putString("gcm_id", token);
         }
     }
 
@@ -167,7 +181,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             PreferenceHelper.putString("id", response.body().getContent().getId());
                             PreferenceHelper.putString("app_name", response.body().getContent().getAppName());
                             PreferenceHelper.putString("username", response.body().getContent().getUsername());
-                            PreferenceHelper.putString("password", response.body().getContent().getPassword());
+                            PreferenceHelper.putString("password", sha256(response.body().getContent().getPassword()));
                             PreferenceHelper.putString("imei_no", response.body().getContent().getImeiNo().toString());
                             PreferenceHelper.putString("my_pin", response.body().getContent().getMyPin());
                             PreferenceHelper.putString("parent_id", response.body().getContent().getParentId().toString());
@@ -218,7 +232,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Log.e("response", "" + response.body());
 
                             PreferenceHelper.putBoolean("Login", true);
-                            PreferenceHelper.putString("password", Password);
+                            PreferenceHelper.putString("password", sha256(Password));
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
@@ -272,7 +286,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button:
-                if (imei_id.equals("")) {
+                if (TextUtils.isEmpty(imei_id)) {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);

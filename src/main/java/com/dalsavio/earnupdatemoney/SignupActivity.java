@@ -293,7 +293,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                             PreferenceHelper.putString("id", response.body().getContent().getId());
                             PreferenceHelper.putString("app_name", response.body().getContent().getAppName());
                             PreferenceHelper.putString("username", response.body().getContent().getUsername());
-                            PreferenceHelper.putString("password", response.body().getContent().getPassword());
+                            PreferenceHelper.putString("password", LoginActivity.sha256(response.body().getContent().getPassword()));
                             PreferenceHelper.putString("imei_no", response.body().getContent().getImeiNo().toString());
                             PreferenceHelper.putString("my_pin", response.body().getContent().getMyPin());
                             PreferenceHelper.putString("parent_id", response.body().getContent().getParentId().toString());
@@ -342,7 +342,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
                             Log.e("response", "" + response.body());
                             PreferenceHelper.putBoolean("Login", true);
-                            PreferenceHelper.putString("password", Password);
+                            PreferenceHelper.putString("password", LoginActivity.sha256(Password));
                             Intent intent = new Intent(SignupActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
@@ -364,7 +364,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 public void onFailure(Call<Example> call, Throwable t) {
                     pd.dismiss();
                     Log.e("error", "" + t.getMessage());
-
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(SignupActivity.this);
+                    alertDialog.setMessage("" + t.getMessage());
+                    alertDialog.show();
                 }
             });
 
@@ -377,22 +379,21 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
     @SuppressLint("HardwareIds")
     public void isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
-                    != PackageManager.PERMISSION_GRANTED) {
+        // Below API 23 the permission is granted at install, so the id is read at once.
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
 
-                // Request only when no rationale is expected to be shown
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                        android.Manifest.permission.READ_PHONE_STATE)) {
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{android.Manifest.permission.READ_PHONE_STATE}, 0);
-                }
-            } else {
-                imei_id = telephonyManager.getDeviceId();
-                token = FirebaseInstanceId.getInstance().getToken();
-                PreferenceHelper.putString("imei_no", imei_id);
-                PreferenceHelper.putString("gcm_id", token);
+            // Request only when no rationale is expected to be shown
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    android.Manifest.permission.READ_PHONE_STATE)) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{android.Manifest.permission.READ_PHONE_STATE}, 0);
             }
+        } else {
+            imei_id = telephonyManager.getDeviceId();
+            token = FirebaseInstanceId.getInstance().getToken();
+            PreferenceHelper.putString("imei_no", imei_id);
+            PreferenceHelper.putString("gcm_id", token);
         }
     }
 
@@ -438,7 +439,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.button:
-                if (imei_id.equals("")) {
+                if (TextUtils.isEmpty(imei_id)) {
                     Intent intent = new Intent();
                     intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);

@@ -1,8 +1,11 @@
 package com.dalsavio.earnupdatemoney;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,8 +13,10 @@ import com.dalsavio.earnupdatemoney.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +48,11 @@ public class SignupLoginTest extends AppTestBase {
         return login;
     }
 
+    /** The typed password is kept in no preference in plain text. */
+    private boolean passwordStoredInPlainText() {
+        return app.getSharedPreferences("SpinnerRollsharedpreferance", Context.MODE_PRIVATE).getAll().containsValue("secret12");
+    }
+
     @Test
     public void signUpStoresProfileAndOpensMain() throws Exception {
         SignupActivity signup = start(SignupActivity.class);
@@ -57,6 +67,7 @@ public class SignupLoginTest extends AppTestBase {
         assertEquals(backend.referralCode("9000000001"), PreferenceHelper.getString("referral_code", ""));
         assertEquals("358240051111110", PreferenceHelper.getString("imei_no", ""));
         assertEquals("100", PreferenceHelper.getString("balance", ""));
+        assertFalse(passwordStoredInPlainText());
     }
 
     @Test
@@ -69,6 +80,37 @@ public class SignupLoginTest extends AppTestBase {
         assertTrue(PreferenceHelper.getBoolean("Login", false));
         assertEquals("alice", PreferenceHelper.getString("username", ""));
         assertEquals(backend.referralCode("9000000001"), PreferenceHelper.getString("referral_code", ""));
+        assertFalse(passwordStoredInPlainText());
+    }
+
+    @Test
+    public void phoneBelowApi23ReadsDeviceIdWithoutAsking() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            SignupActivity signup = start(SignupActivity.class);
+            fill(signup, "alice", "", "9000000001", "secret12", "secret12", true);
+            assertEquals(MainActivity.class.getName(), shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
+            PreferenceHelper.clearPreference();
+
+            LoginActivity login = logIn("9000000001", "secret12");
+            assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void phoneWithoutDeviceIdOpensAppSettings() throws Exception {
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId(null);
+
+        SignupActivity signup = start(SignupActivity.class);
+        fill(signup, "alice", "", "9000000001", "secret12", "secret12", true);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(signup).getNextStartedActivity().getAction());
+        LoginActivity login = logIn("9000000001", "secret12");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(login).getNextStartedActivity().getAction());
+        assertEquals("You need to allow permission for better performance", dialogMessage());
     }
 
     @Test
