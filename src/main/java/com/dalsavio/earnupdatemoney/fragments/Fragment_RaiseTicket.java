@@ -64,8 +64,7 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == event.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    ed_support_title.setFocusableInTouchMode(false);
-                    ed_support_title.setFocusable(false);
+                    getView().requestFocus();
                     return true;
                 }
                 return false; // pass on to be processed as normal
@@ -75,8 +74,7 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == event.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    ed_support_message.setFocusableInTouchMode(false);
-                    ed_support_message.setFocusable(false);
+                    getView().requestFocus();
                     return true;
                 }
                 return false; // pass on to be processed as normal

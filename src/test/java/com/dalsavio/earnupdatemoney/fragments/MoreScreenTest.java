@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsavio.earnupdatemoney.AppTestBase;
@@ -210,5 +211,24 @@ public class MoreScreenTest extends AppTestBase {
         tap(ticket, R.id.btn_support_send_request);
         assertEquals("Enter Subject", ShadowToast.getTextOfLatestToast());
         screen(Fragment_RaiseTicket.class);
+    }
+
+    @Test
+    public void backInATicketFieldLeavesItEditable() throws Exception {
+        tap(more("alice", "9000000001", ""), R.id.cvMoreSupport);
+        View ticket = screen(Fragment_RaiseTicket.class);
+        EditText title = ticket.findViewById(R.id.ed_support_title);
+        EditText message = ticket.findViewById(R.id.ed_support_message);
+        assertTrue(title.requestFocus());
+        back(ticket);
+        assertTrue(message.requestFocus());
+        back(ticket);
+        // Both fields still take focus; Back leaves the field, the next Back leaves the screen.
+        assertTrue(title.requestFocus());
+        assertTrue(message.requestFocus());
+        back(ticket);
+        screen(Fragment_RaiseTicket.class);
+        back(ticket);
+        screen(Fragment_More.class);
     }
 }
