@@ -435,10 +435,10 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                     if (Charge_Type.equals("percentage"))
                     {
                         Charge_Amount = ((Integer.valueOf(amount.getText().toString().trim()) * Float.parseFloat(charge)) / 100) / Integer.valueOf(point);
-                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Integer.valueOf(point)) - Charge_Amount;
+                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Float.parseFloat(point)) - Charge_Amount;
                     } else {
                         Charge_Amount = Float.parseFloat(charge);
-                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Integer.valueOf(point)) - Charge_Amount;
+                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Float.parseFloat(point)) - Charge_Amount;
                     }
 
                     if(Amount > 0 && MobileNo.length() == 10)

@@ -149,7 +149,8 @@ public class WalletRedeemTest extends AppTestBase {
         assertEquals("Enter Coins", ShadowToast.getTextOfLatestToast());
         redeem(1, "98765", "60", "");
         assertEquals("Not Valid Request", ShadowToast.getTextOfLatestToast());
-        redeem(1, "9876543210", "9", "");
+        // Amazon Pay: 20 points are worth 2, all taken by its fixed charge of 2.
+        redeem(0, "9876543210", "20", "");
         assertEquals("Not Valid Request", ShadowToast.getTextOfLatestToast());
         tap(screen(), R.id.inter);
         redeem(1, "9876543210", "700", "alice@");
@@ -164,5 +165,17 @@ public class WalletRedeemTest extends AppTestBase {
         redeem(1, "9876543210", "150", "");
         assertEquals("You do not have enough points: your balance is 100", dialogMessage());
         assertEquals(100, backend.balance("9000000001"));
+    }
+
+    @Test
+    public void redeemAmountCountsEveryCoin() throws Exception {
+        main = signUp("alice", "9000000001", "");
+        openGiftCards(false);
+        redeem(1, "9876543210", "65", "");
+        assertEquals(35, backend.balance("9000000001"));
+        tap(main.getWindow().getDecorView(), R.id.btn_wallet);
+        tap(screen(), R.id.btn_wallet_transfer_history);
+        // 65 points at 10 a rupee, less the 5 % charge on them
+        assertEquals("Transaction Amount : 6.175", rowText(0, R.id.amount));
     }
 }
