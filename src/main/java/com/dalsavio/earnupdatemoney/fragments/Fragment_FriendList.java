@@ -222,6 +222,9 @@ public class Fragment_FriendList extends Fragment{
 						public void onResponse(Call<Example_Network> call,
 											   Response<Example_Network> response) {
 							Log.e("Response :", "" + response.message());
+							if (getActivity() == null) {
+								return;
+							}
 							if (response.code() == 200) {
 								if (response.body().getStatus().equals("success")) {
 									contentList = response.body().getContent();
@@ -251,6 +254,9 @@ public class Fragment_FriendList extends Fragment{
 
 						@Override
 						public void onFailure(Call<Example_Network> call, Throwable t) {
+							if (getActivity() == null) {
+								return;
+							}
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 									getActivity());
 							alertDialog.setMessage(t.getMessage());

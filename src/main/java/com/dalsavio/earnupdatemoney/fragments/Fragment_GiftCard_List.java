@@ -263,6 +263,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                 @Override
                 public void onResponse(Call<Example_DomesticExchange> call, Response<Example_DomesticExchange> response) {
                     Log.e("Response :", response.message() + "");
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
@@ -288,6 +291,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                 @Override
                 public void onFailure(Call<Example_DomesticExchange> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
@@ -308,6 +314,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                 @Override
                 public void onResponse(Call<Example_DomesticExchange> call, Response<Example_DomesticExchange> response) {
                     Log.e("Response :", response.message() + "");
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
@@ -333,6 +342,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                 @Override
                 public void onFailure(Call<Example_DomesticExchange> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
@@ -488,13 +500,18 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
+                            PreferenceHelper.putString("balance", response.body().getBalance());
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
 
-                            PreferenceHelper.putString("balance", response.body().getBalance());
-
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
@@ -504,6 +521,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                 @Override
                 public void onFailure(Call<Example_DomesticTransfer> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
@@ -529,13 +549,19 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
+                            PreferenceHelper.putString("balance", response.body().getBalance());
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
-                            PreferenceHelper.putString("balance", response.body().getBalance());
 
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
@@ -545,6 +571,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                 @Override
                 public void onFailure(Call<Example_DomesticTransfer> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();

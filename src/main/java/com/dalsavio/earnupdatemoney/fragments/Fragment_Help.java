@@ -225,6 +225,9 @@ public class Fragment_Help extends Fragment {
                 @Override
                 public void onResponse(Call<Example_Faq> call, Response<Example_Faq> response) {
                     Log.e("Response :", response.message() + "");
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         // A 200 response is assumed to have a body and status; a null body throws
                         // here.

@@ -214,6 +214,9 @@ public class Fragment_RaiseTicketHistory extends Fragment {
                 @Override
                 public void onResponse(Call<Example_SupportHistory> call, Response<Example_SupportHistory> response) {
                     Log.e("Response :", "" + response.message());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().toString().equals("success")) {
                             contentList = response.body().getContent();

@@ -274,6 +274,9 @@ public class Fragment_RedeemHistory extends Fragment {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
                     Log.e("Response :", "" + response.message());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only HTTP 200 is read further; any other code shows a generic message.
                     if (response.code() == 200) {
                         // A status other than "success" is shown to the user as the dialog text.
@@ -330,6 +333,9 @@ public class Fragment_RedeemHistory extends Fragment {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
                     Log.e("Response :", "" + response.message());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().toString().equals("success")) {
                             contentList = response.body().getContent();

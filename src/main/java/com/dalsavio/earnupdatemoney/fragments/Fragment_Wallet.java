@@ -309,6 +309,9 @@ public class Fragment_Wallet extends Fragment {
                 @Override
                 public void onResponse(Call<Example_Wallet> call, Response<Example_Wallet> response) {
                     Log.e("Response :", "" + response.message());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only HTTP 200 is read; any other code shows a generic message without
                     // reading the error body.
                     if (response.code() == 200) {

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -87,6 +88,17 @@ public class MoreScreenTest extends AppTestBase {
     private static void back(View screen) throws Exception {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
+    }
+
+    /** Shows the screen as the app does, sending its request, and taps Home before the answer. */
+    private void openAndLeave(Fragment next) throws Exception {
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.container, next).commit();
+        fm.executePendingTransactions();
+        main.findViewById(R.id.btn_home).performClick();
+        fm.executePendingTransactions();
+        settle();
+        screen(Fragment_Menu.class);
     }
 
     @Test
@@ -230,5 +242,13 @@ public class MoreScreenTest extends AppTestBase {
         screen(Fragment_RaiseTicket.class);
         back(ticket);
         screen(Fragment_More.class);
+    }
+
+    /** No user is signed in, so the backend answers "User not found" to each screen. */
+    @Test
+    public void answersAfterTheUserLeftAreDropped() throws Exception {
+        main = start(MainActivity.class);
+        openAndLeave(new Fragment_FriendList());
+        openAndLeave(new Fragment_RaiseTicketHistory());
     }
 }

@@ -3,6 +3,7 @@ package com.dalsavio.earnupdatemoney.fragments;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +80,22 @@ public class WalletRedeemTest extends AppTestBase {
 
     private String rowText(int position, int id) {
         return text(row(position), id);
+    }
+
+    /** The user taps Home at once, before the backend's answer arrives; then the answer comes. */
+    private void homeBeforeTheAnswer() throws Exception {
+        main.findViewById(R.id.btn_home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertEquals(Fragment_Menu.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
+    /** Shows the screen as the app does, sending its request, and leaves it before the answer. */
+    private void openAndLeave(Fragment next) throws Exception {
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.container, next).commit();
+        fm.executePendingTransactions();
+        homeBeforeTheAnswer();
     }
 
     @Test
@@ -177,5 +194,27 @@ public class WalletRedeemTest extends AppTestBase {
         tap(screen(), R.id.btn_wallet_transfer_history);
         // 65 points at 10 a rupee, less the 5 % charge on them
         assertEquals("Transaction Amount : 6.175", rowText(0, R.id.amount));
+    }
+
+    /** No user is signed in, so the backend answers "User not found" to each screen. */
+    @Test
+    public void answersAfterTheUserLeftAreDropped() throws Exception {
+        main = start(MainActivity.class);
+        openAndLeave(new Fragment_Wallet());
+        openAndLeave(new Fragment_RedeemHistory());
+
+        openGiftCards(false);
+        row(1).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.getWindow().getDecorView(), R.id.mobilenumber, "9876543210");
+        type(dialog.getWindow().getDecorView(), R.id.amount, "60");
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        homeBeforeTheAnswer();
+
+        tap(main.getWindow().getDecorView(), R.id.btn_wallet);
+        tap(screen(), R.id.btn_wallet_transfer_history);
+        screen().findViewById(R.id.inter).performClick();
+        homeBeforeTheAnswer();
     }
 }
