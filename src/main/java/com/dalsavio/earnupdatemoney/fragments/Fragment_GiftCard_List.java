@@ -516,6 +516,10 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                             builder.setMessage(response.body().getMessage());
                             builder.show();
                         }
+                    } else if (getActivity() != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(response.message());
+                        builder.show();
                     }
                 }
 
@@ -566,6 +570,10 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                             builder.setMessage(response.body().getMessage());
                             builder.show();
                         }
+                    } else if (getActivity() != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(response.message());
+                        builder.show();
                     }
                 }
 

@@ -255,9 +255,14 @@ public class Fragment_Help extends Fragment {
 
                 }
 
-                // Failures are ignored, which leaves the list empty and shows no dialog.
                 @Override
                 public void onFailure(Call<Example_Faq> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
             });
         } else {

@@ -284,6 +284,10 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
                             dialog.setMessage(response.body().getMessage());
                             dialog.show();
                         }
+                    } else {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                        dialog.setMessage(response.message());
+                        dialog.show();
                     }
 
 
@@ -293,6 +297,9 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
                 public void onFailure(Call<Example_Support> call, Throwable t) {
                     pd.dismiss();
                     Log.d("error", "" + t.getMessage());
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setMessage(t.getMessage());
+                    dialog.show();
                 }
             });
 

@@ -240,7 +240,12 @@ public class Fragment_RaiseTicketHistory extends Fragment {
 
                 @Override
                 public void onFailure(Call<Example_SupportHistory> call, Throwable t) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setMessage("Something went wrong");
+                    dialog.show();
                 }
             });
 

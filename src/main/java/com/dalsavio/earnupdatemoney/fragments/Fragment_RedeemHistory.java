@@ -306,10 +306,14 @@ public class Fragment_RedeemHistory extends Fragment {
 
                 }
 
-                // A failed request is not reported to the user, and the list shown stays as it
-                // was.
                 @Override
                 public void onFailure(Call<Example_TransferHistory> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
 
             });
@@ -361,8 +365,12 @@ public class Fragment_RedeemHistory extends Fragment {
 
                 @Override
                 public void onFailure(Call<Example_TransferHistory> call, Throwable t) {
-
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
 
             });

@@ -342,10 +342,14 @@ public class Fragment_Wallet extends Fragment {
                     }
                 }
 
-                // Network failures are silently dropped, leaving the views in their layout
-                // defaults.
                 @Override
                 public void onFailure(Call<Example_Wallet> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
             });
         } else {
