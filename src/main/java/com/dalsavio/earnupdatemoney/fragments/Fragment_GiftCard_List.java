@@ -263,6 +263,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                 @Override
                 public void onResponse(Call<Example_DomesticExchange> call, Response<Example_DomesticExchange> response) {
                     Log.e("Response :", response.message() + "");
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
@@ -288,6 +291,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                 @Override
                 public void onFailure(Call<Example_DomesticExchange> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
@@ -308,6 +314,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                 @Override
                 public void onResponse(Call<Example_DomesticExchange> call, Response<Example_DomesticExchange> response) {
                     Log.e("Response :", response.message() + "");
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
@@ -333,6 +342,9 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                 @Override
                 public void onFailure(Call<Example_DomesticExchange> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
@@ -435,10 +447,10 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
                     if (Charge_Type.equals("percentage"))
                     {
                         Charge_Amount = ((Integer.valueOf(amount.getText().toString().trim()) * Float.parseFloat(charge)) / 100) / Integer.valueOf(point);
-                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Integer.valueOf(point)) - Charge_Amount;
+                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Float.parseFloat(point)) - Charge_Amount;
                     } else {
                         Charge_Amount = Float.parseFloat(charge);
-                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Integer.valueOf(point)) - Charge_Amount;
+                        Amount = (Integer.valueOf(amount.getText().toString().trim()) / Float.parseFloat(point)) - Charge_Amount;
                     }
 
                     if(Amount > 0 && MobileNo.length() == 10)
@@ -488,22 +500,34 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
+                            PreferenceHelper.putString("balance", response.body().getBalance());
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
 
-                            PreferenceHelper.putString("balance", response.body().getBalance());
-
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
                         }
+                    } else if (getActivity() != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(response.message());
+                        builder.show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Example_DomesticTransfer> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();
@@ -529,22 +553,35 @@ public class Fragment_GiftCard_List extends Fragment implements RedeemitemViewCl
 
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
+                            PreferenceHelper.putString("balance", response.body().getBalance());
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
-                            PreferenceHelper.putString("balance", response.body().getBalance());
 
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getMessage());
                             builder.show();
                         }
+                    } else if (getActivity() != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(response.message());
+                        builder.show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Example_DomesticTransfer> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(t.getMessage());
                     builder.show();

@@ -274,6 +274,9 @@ public class Fragment_RedeemHistory extends Fragment {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
                     Log.e("Response :", "" + response.message());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only HTTP 200 is read further; any other code shows a generic message.
                     if (response.code() == 200) {
                         // A status other than "success" is shown to the user as the dialog text.
@@ -303,10 +306,14 @@ public class Fragment_RedeemHistory extends Fragment {
 
                 }
 
-                // A failed request is not reported to the user, and the list shown stays as it
-                // was.
                 @Override
                 public void onFailure(Call<Example_TransferHistory> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
 
             });
@@ -330,6 +337,9 @@ public class Fragment_RedeemHistory extends Fragment {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
                     Log.e("Response :", "" + response.message());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().toString().equals("success")) {
                             contentList = response.body().getContent();
@@ -355,8 +365,12 @@ public class Fragment_RedeemHistory extends Fragment {
 
                 @Override
                 public void onFailure(Call<Example_TransferHistory> call, Throwable t) {
-
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
 
             });

@@ -309,6 +309,9 @@ public class Fragment_Wallet extends Fragment {
                 @Override
                 public void onResponse(Call<Example_Wallet> call, Response<Example_Wallet> response) {
                     Log.e("Response :", "" + response.message());
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only HTTP 200 is read; any other code shows a generic message without
                     // reading the error body.
                     if (response.code() == 200) {
@@ -339,10 +342,14 @@ public class Fragment_Wallet extends Fragment {
                     }
                 }
 
-                // Network failures are silently dropped, leaving the views in their layout
-                // defaults.
                 @Override
                 public void onFailure(Call<Example_Wallet> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
             });
         } else {

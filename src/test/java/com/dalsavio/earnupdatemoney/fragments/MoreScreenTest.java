@@ -5,11 +5,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsavio.earnupdatemoney.AppTestBase;
@@ -86,6 +88,17 @@ public class MoreScreenTest extends AppTestBase {
     private static void back(View screen) throws Exception {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
+    }
+
+    /** Shows the screen as the app does, sending its request, and taps Home before the answer. */
+    private void openAndLeave(Fragment next) throws Exception {
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.container, next).commit();
+        fm.executePendingTransactions();
+        main.findViewById(R.id.btn_home).performClick();
+        fm.executePendingTransactions();
+        settle();
+        screen(Fragment_Menu.class);
     }
 
     @Test
@@ -210,5 +223,32 @@ public class MoreScreenTest extends AppTestBase {
         tap(ticket, R.id.btn_support_send_request);
         assertEquals("Enter Subject", ShadowToast.getTextOfLatestToast());
         screen(Fragment_RaiseTicket.class);
+    }
+
+    @Test
+    public void backInATicketFieldLeavesItEditable() throws Exception {
+        tap(more("alice", "9000000001", ""), R.id.cvMoreSupport);
+        View ticket = screen(Fragment_RaiseTicket.class);
+        EditText title = ticket.findViewById(R.id.ed_support_title);
+        EditText message = ticket.findViewById(R.id.ed_support_message);
+        assertTrue(title.requestFocus());
+        back(ticket);
+        assertTrue(message.requestFocus());
+        back(ticket);
+        // Both fields still take focus; Back leaves the field, the next Back leaves the screen.
+        assertTrue(title.requestFocus());
+        assertTrue(message.requestFocus());
+        back(ticket);
+        screen(Fragment_RaiseTicket.class);
+        back(ticket);
+        screen(Fragment_More.class);
+    }
+
+    /** No user is signed in, so the backend answers "User not found" to each screen. */
+    @Test
+    public void answersAfterTheUserLeftAreDropped() throws Exception {
+        main = start(MainActivity.class);
+        openAndLeave(new Fragment_FriendList());
+        openAndLeave(new Fragment_RaiseTicketHistory());
     }
 }
