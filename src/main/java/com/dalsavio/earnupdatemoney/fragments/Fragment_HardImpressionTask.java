@@ -247,7 +247,7 @@ public class Fragment_HardImpressionTask extends Fragment{
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                             alert.setMessage(response.body().getMessage());
                             alert.show();
-                            PreferenceHelper.putString("today_impression_medium",response.body().getTodayImpression().toString());
+                            PreferenceHelper.putString("today_impression_hard",response.body().getTodayImpression().toString());
                             onBackPressed();
                         } else {
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());

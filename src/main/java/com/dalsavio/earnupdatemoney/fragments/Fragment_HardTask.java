@@ -254,8 +254,8 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
                             // These two strings are compared in onClick to decide whether today's
                             // tasks are used up, so they must stay in the same format as the
                             // server values.
-                            PreferenceHelper.putString("today_impression_medium", response.body().getContent().get(2).getNoOfImpression().toString());
-                            PreferenceHelper.putString("total_impression_medium", response.body().getContent().get(2).getPerform().getTotalImpression().toString());
+                            PreferenceHelper.putString("today_impression_hard", response.body().getContent().get(2).getNoOfImpression().toString());
+                            PreferenceHelper.putString("total_impression_hard", response.body().getContent().get(2).getPerform().getTotalImpression().toString());
 
 
                         } else {
@@ -336,7 +336,7 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
             // Equal strings mean the completed count matches the allowed count. If both are empty
             // because no response has been saved yet, they compare equal and the limit message is
             // shown.
-            if (PreferenceHelper.getString("today_impression_medium", "").equals(PreferenceHelper.getString("total_impression_medium", ""))){
+            if (PreferenceHelper.getString("today_impression_hard", "").equals(PreferenceHelper.getString("total_impression_hard", ""))){
                 AlertDialog.Builder alertname = new AlertDialog.Builder(getActivity());
                 alertname.setMessage("Today's tasks over for this option");
                 alertname.show();

@@ -59,20 +59,13 @@ public class Constants {
     public static final String share_message = "share_message";
     public static final String total_impression = "total_impression";
     public static final String total_impression_advance = "total_impression_advance";
-    /**
-     * Shares the key "total_impression_medium" with the next constant, so both read and write one
-     * value.
-     */
-    public static final String total_impression_hard = "total_impression_medium";
+    public static final String total_impression_hard = "total_impression_hard";
     public static final String total_impression_medium = "total_impression_medium";
     public static final String total_impression_easy = "total_impression_easy";
     public static final String today_impression = "today_impression";
     public static final String today_impression_advance = "today_impression_advance";
     public static final String today_impression_medium = "today_impression_medium";
-    /**
-     * Shares the key "today_impression_medium" with today_impression_medium.
-     */
-    public static final String today_impression_hard = "today_impression_medium";
+    public static final String today_impression_hard = "today_impression_hard";
     public static final String today_impression_easy = "today_impression_easy";
 
     /**

@@ -135,6 +135,38 @@ public class EarningTasksTest extends AppTestBase {
         }
     }
 
+    /**
+     * Taps a menu tile and runs the main looper one task at a time until the level screen is up
+     * (after the interstitial, when one is shown), so no backend answer is let in meanwhile.
+     */
+    private void enter(int tile) {
+        view().findViewById(tile).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 20 && screen() instanceof Fragment_Menu; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(screen() instanceof Fragment_Menu);
+    }
+
+    @Test
+    public void hardAndMediumKeepTheirOwnImpressionCounts() throws Exception {
+        main = signUp("dora", "9000000050", "");
+        tap(view(), R.id.fl_home_medium_task); // the medium counts (4 to do) are stored
+        back();
+        tap(view(), R.id.fl_home_hard_task);
+        for (int n = 0; n < 3; n++) {
+            impression(2, "9000000050");
+        }
+        tap(view(), R.id.ib_easy_task_impress_next);
+        assertEquals("Today's tasks over for this option", dialogMessage());
+        back();
+        // A tap on the medium screen before its answer arrives reads the medium counts, not the hard ones.
+        enter(R.id.fl_home_medium_task);
+        view().findViewById(R.id.ib_easy_task_impress_next).performClick();
+        settle();
+        assertEquals(Fragment_MediumImpressionTask.class, screen().getClass());
+    }
+
     @Test
     public void impressionTaskCreditedOnEveryLevel() throws Exception {
         main = signUp("dora", "9000000042", "");
