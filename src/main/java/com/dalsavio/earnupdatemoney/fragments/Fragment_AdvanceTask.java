@@ -239,11 +239,17 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
                             PreferenceHelper.putString("total_impression_advance",response.body().getContent().get(3).getPerform().getTotalImpression().toString());
 
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                             alert.setMessage(response.body().getStatus());
                             alert.show();
                         }
                     } else{
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                         alert.setMessage("Something went wrong");
                         alert.show();

@@ -314,11 +314,17 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
                             PreferenceHelper.putString("today_click_hard", response.body().getContent().get(0).getNoOfVideo().toString());
                             PreferenceHelper.putString("total_click_hard", response.body().getContent().get(0).getPerform().getTotalVideo().toString());
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getStatus());
                             builder.show();
                         }
                     } else {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("Something went wrong");
                         builder.show();

@@ -267,6 +267,9 @@ public class Fragment_GoogleappInstalled extends Fragment{
                     Log.e("Response :", "" + response.message());
 
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());

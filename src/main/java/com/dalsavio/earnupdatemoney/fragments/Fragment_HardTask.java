@@ -259,11 +259,17 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
 
 
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getStatus());
                             builder.show();
                         }
                     } else {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("Something went wrong");
                         builder.show();

@@ -242,11 +242,17 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
                                 PreferenceHelper.putString("total_impression_medium",response.body().getContent().get(1).getPerform().getTotalImpression().toString());
 
                         }else{
+                            if(getActivity()==null){
+                                return;
+                            }
                             final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
                             postDialogBuilder.setMessage(response.body().getStatus());
                             postDialogBuilder.show();
                         }
                     }else{
+                        if(getActivity()==null){
+                            return;
+                        }
                         final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
                         postDialogBuilder.setMessage("Something went wrong");
                         postDialogBuilder.show();

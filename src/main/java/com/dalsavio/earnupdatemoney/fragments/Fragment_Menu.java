@@ -374,12 +374,18 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
                                     impression_time = list.get(0).getImpressionTime();
 
                                 } else {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     // The status string itself becomes the dialog message.
                                     builder.setMessage(response.body().getStatus());
                                     builder.show();
                                 }
                             } else {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setMessage("Something went wrong");
                                 builder.show();

@@ -148,6 +148,51 @@ public class EarningTasksTest extends AppTestBase {
         assertFalse(screen() instanceof Fragment_Menu);
     }
 
+    /** Goes back (the screen's own back) and lets the next screen start at once, letting no answer in. */
+    private void leave() throws Exception {
+        screen().getClass().getMethod("onBackPressed").invoke(screen());
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void screensLeftBeforeRefusedTaskListAnswers() throws Exception {
+        main = signUp("dora", "9000000048", "");
+        backend.reset(); // the server no longer knows this user: it refuses every task list
+        for (int i = 0; i < 4; i++) {
+            enter(TILES[i]); // leaves the menu (from the second round on) before its answer
+            assertEquals(LEVELS[i], screen().getClass());
+            leave(); // and the level screen before its answer
+        }
+        settle();
+        assertTrue(screen() instanceof Fragment_Menu);
+        assertEquals("failed", dialogMessage());
+    }
+
+    @Test
+    public void installScreenLeftBeforeClaimAnswer() throws Exception {
+        backend.setSetting("app_ads", "fb");
+        main = signUp("dora", "9000000049", "");
+        tap(view(), R.id.fl_home_easy_task);
+        tap(view(), R.id.ib_easy_task_install_next);
+        Fragment_GoogleappInstalled offers = (Fragment_GoogleappInstalled) screen();
+        MainActivity.mAdView2.performClick();
+        settle();
+        install("com.example.game.left");
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(main);
+        phone.callActivityOnStop(main);
+        phone.callActivityOnRestart(main);
+        phone.callActivityOnStart(main);
+        phone.callActivityOnResume(main);
+        for (int i = 0; i < 20 && offers.pd == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the screen resumes and sends its claim
+        }
+        leave();
+        settle();
+        assertEquals(110, backend.balance("9000000049"));
+        assertTrue(screen() instanceof Fragment_EasyTask);
+    }
+
     @Test
     public void hardAndMediumKeepTheirOwnImpressionCounts() throws Exception {
         main = signUp("dora", "9000000050", "");
