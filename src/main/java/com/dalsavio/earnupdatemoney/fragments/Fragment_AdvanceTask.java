@@ -227,6 +227,10 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
 
                     if (response.code()==200) {
                         if (response.body().getStatus().equals("success")) {
+                            // A list without the advance entry (index 3) leaves the counters as they are.
+                            if (response.body().getContent().size() < 4) {
+                                return;
+                            }
                             int remaining_impression = response.body().getContent().get(3).getNoOfImpression() -
                                     response.body().getContent().get(3).getPerform().getTotalImpression();
                             Fragment_Menu.impression_time = response.body().getContent().get(3).getImpressionTime();

@@ -268,9 +268,12 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
                         // A body status other than "success" is shown to the user as the dialog
                         // text.
                         if (response.body().getStatus().equals("success")) {
-                            // Only the first content entry is read. The getters return boxed
-                            // values that are unboxed into ints here, and a null count would throw
-                            // at this point.
+                            // Only the first content entry is read; an empty list leaves the
+                            // counters as they are. The getters return boxed values that are
+                            // unboxed into ints here, and a null count would throw at this point.
+                            if (response.body().getContent().isEmpty()) {
+                                return;
+                            }
                             int impression_total = response.body().getContent().get(0).getNoOfImpression();
                             int impression_completed = response.body().getContent().get(0).getPerform().getTotalImpression();
                             // Pending is what is left for today. For example, a total of 10 with 4

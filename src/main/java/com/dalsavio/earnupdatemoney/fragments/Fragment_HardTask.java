@@ -241,8 +241,12 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
                         // throws here.
                         if (response.body().getStatus().equals("success")) {
                             // The hard task is fixed at index 2 of the content list, so a list
-                            // with fewer than three entries throws. Pending is allowed minus done,
-                            // for example 20 allowed and 7 done gives 13 pending.
+                            // with fewer than three entries leaves the counters as they are.
+                            // Pending is allowed minus done, for example 20 allowed and 7 done
+                            // gives 13 pending.
+                            if (response.body().getContent().size() < 3) {
+                                return;
+                            }
                             int pendingimp = response.body().getContent().get(2).getNoOfImpression() - response.body().getContent().get(2).getPerform().getTotalImpression();
                             // Kept in a static field on Fragment_Menu so the impression task
                             // screen can read the timing without another request.

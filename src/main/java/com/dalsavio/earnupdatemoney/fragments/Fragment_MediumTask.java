@@ -231,7 +231,10 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
                     Log.e("Response :", "" + response.message());
                     if(response.code()==200){
                         if(response.body().getStatus().equals("success")){
-
+                                // A list without the medium entry (index 1) leaves the counters as they are.
+                                if(response.body().getContent().size()<2){
+                                    return;
+                                }
                                 int pending=response.body().getContent().get(1).getNoOfImpression() - response.body().getContent().get(1).getPerform().getTotalImpression();
                                 Fragment_Menu.impression_time = response.body().getContent().get(1).getImpressionTime();
                                 tv_easy_task_impression_total.setText(response.body().getContent().get(1).getNoOfImpression().toString());

@@ -370,8 +370,10 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 
                                     List<Content_TaskList> list = response.body().getContent();
                                     // Only the first entry's impression time is kept; the rest of
-                                    // the list is not used here.
-                                    impression_time = list.get(0).getImpressionTime();
+                                    // the list is not used here. An empty list leaves it as it was.
+                                    if (!list.isEmpty()) {
+                                        impression_time = list.get(0).getImpressionTime();
+                                    }
 
                                 } else {
                                     if (getActivity() == null) {
