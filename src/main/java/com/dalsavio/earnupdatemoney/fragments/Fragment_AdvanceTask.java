@@ -264,7 +264,12 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setMessage("Something went wrong");
+                    alert.show();
                 }
             });
         } else {

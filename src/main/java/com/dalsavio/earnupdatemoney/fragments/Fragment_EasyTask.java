@@ -334,10 +334,16 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
                     }
                 }
 
-                // A network failure is ignored, so the counters keep their layout defaults and no
-                // dialog appears.
+                // A network failure leaves the counters at their layout defaults and shows the
+                // same message as a failed answer.
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
             });
         } else {

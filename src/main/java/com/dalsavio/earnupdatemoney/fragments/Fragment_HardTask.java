@@ -281,10 +281,16 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
 
                 }
 
-                // A network failure is ignored, so the counters just stay unfilled and no dialog
-                // is shown.
+                // A network failure leaves the counters unfilled and shows the same message as a
+                // failed answer.
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
             });
         } else {

@@ -265,7 +265,12 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
 
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
-
+                    if(getActivity()==null){
+                        return;
+                    }
+                    final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
+                    postDialogBuilder.setMessage("Something went wrong");
+                    postDialogBuilder.show();
                 }
             });
         }else{
