@@ -227,6 +227,10 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
 
                     if (response.code()==200) {
                         if (response.body().getStatus().equals("success")) {
+                            // A list without the advance entry (index 3) leaves the counters as they are.
+                            if (response.body().getContent().size() < 4) {
+                                return;
+                            }
                             int remaining_impression = response.body().getContent().get(3).getNoOfImpression() -
                                     response.body().getContent().get(3).getPerform().getTotalImpression();
                             Fragment_Menu.impression_time = response.body().getContent().get(3).getImpressionTime();
@@ -239,11 +243,17 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
                             PreferenceHelper.putString("total_impression_advance",response.body().getContent().get(3).getPerform().getTotalImpression().toString());
 
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                             alert.setMessage(response.body().getStatus());
                             alert.show();
                         }
                     } else{
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                         alert.setMessage("Something went wrong");
                         alert.show();
@@ -254,7 +264,12 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setMessage("Something went wrong");
+                    alert.show();
                 }
             });
         } else {

@@ -268,9 +268,12 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
                         // A body status other than "success" is shown to the user as the dialog
                         // text.
                         if (response.body().getStatus().equals("success")) {
-                            // Only the first content entry is read. The getters return boxed
-                            // values that are unboxed into ints here, and a null count would throw
-                            // at this point.
+                            // Only the first content entry is read; an empty list leaves the
+                            // counters as they are. The getters return boxed values that are
+                            // unboxed into ints here, and a null count would throw at this point.
+                            if (response.body().getContent().isEmpty()) {
+                                return;
+                            }
                             int impression_total = response.body().getContent().get(0).getNoOfImpression();
                             int impression_completed = response.body().getContent().get(0).getPerform().getTotalImpression();
                             // Pending is what is left for today. For example, a total of 10 with 4
@@ -314,21 +317,33 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
                             PreferenceHelper.putString("today_click_hard", response.body().getContent().get(0).getNoOfVideo().toString());
                             PreferenceHelper.putString("total_click_hard", response.body().getContent().get(0).getPerform().getTotalVideo().toString());
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getStatus());
                             builder.show();
                         }
                     } else {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("Something went wrong");
                         builder.show();
                     }
                 }
 
-                // A network failure is ignored, so the counters keep their layout defaults and no
-                // dialog appears.
+                // A network failure leaves the counters at their layout defaults and shows the
+                // same message as a failed answer.
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
             });
         } else {

@@ -241,8 +241,12 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
                         // throws here.
                         if (response.body().getStatus().equals("success")) {
                             // The hard task is fixed at index 2 of the content list, so a list
-                            // with fewer than three entries throws. Pending is allowed minus done,
-                            // for example 20 allowed and 7 done gives 13 pending.
+                            // with fewer than three entries leaves the counters as they are.
+                            // Pending is allowed minus done, for example 20 allowed and 7 done
+                            // gives 13 pending.
+                            if (response.body().getContent().size() < 3) {
+                                return;
+                            }
                             int pendingimp = response.body().getContent().get(2).getNoOfImpression() - response.body().getContent().get(2).getPerform().getTotalImpression();
                             // Kept in a static field on Fragment_Menu so the impression task
                             // screen can read the timing without another request.
@@ -254,16 +258,22 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
                             // These two strings are compared in onClick to decide whether today's
                             // tasks are used up, so they must stay in the same format as the
                             // server values.
-                            PreferenceHelper.putString("today_impression_medium", response.body().getContent().get(2).getNoOfImpression().toString());
-                            PreferenceHelper.putString("total_impression_medium", response.body().getContent().get(2).getPerform().getTotalImpression().toString());
+                            PreferenceHelper.putString("today_impression_hard", response.body().getContent().get(2).getNoOfImpression().toString());
+                            PreferenceHelper.putString("total_impression_hard", response.body().getContent().get(2).getPerform().getTotalImpression().toString());
 
 
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage(response.body().getStatus());
                             builder.show();
                         }
                     } else {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("Something went wrong");
                         builder.show();
@@ -271,10 +281,16 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
 
                 }
 
-                // A network failure is ignored, so the counters just stay unfilled and no dialog
-                // is shown.
+                // A network failure leaves the counters unfilled and shows the same message as a
+                // failed answer.
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage("Something went wrong");
+                    builder.show();
                 }
             });
         } else {
@@ -336,7 +352,7 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
             // Equal strings mean the completed count matches the allowed count. If both are empty
             // because no response has been saved yet, they compare equal and the limit message is
             // shown.
-            if (PreferenceHelper.getString("today_impression_medium", "").equals(PreferenceHelper.getString("total_impression_medium", ""))){
+            if (PreferenceHelper.getString("today_impression_hard", "").equals(PreferenceHelper.getString("total_impression_hard", ""))){
                 AlertDialog.Builder alertname = new AlertDialog.Builder(getActivity());
                 alertname.setMessage("Today's tasks over for this option");
                 alertname.show();

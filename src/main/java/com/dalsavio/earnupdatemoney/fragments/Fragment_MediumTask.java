@@ -231,7 +231,10 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
                     Log.e("Response :", "" + response.message());
                     if(response.code()==200){
                         if(response.body().getStatus().equals("success")){
-
+                                // A list without the medium entry (index 1) leaves the counters as they are.
+                                if(response.body().getContent().size()<2){
+                                    return;
+                                }
                                 int pending=response.body().getContent().get(1).getNoOfImpression() - response.body().getContent().get(1).getPerform().getTotalImpression();
                                 Fragment_Menu.impression_time = response.body().getContent().get(1).getImpressionTime();
                                 tv_easy_task_impression_total.setText(response.body().getContent().get(1).getNoOfImpression().toString());
@@ -242,11 +245,17 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
                                 PreferenceHelper.putString("total_impression_medium",response.body().getContent().get(1).getPerform().getTotalImpression().toString());
 
                         }else{
+                            if(getActivity()==null){
+                                return;
+                            }
                             final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
                             postDialogBuilder.setMessage(response.body().getStatus());
                             postDialogBuilder.show();
                         }
                     }else{
+                        if(getActivity()==null){
+                            return;
+                        }
                         final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
                         postDialogBuilder.setMessage("Something went wrong");
                         postDialogBuilder.show();
@@ -256,7 +265,12 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
 
                 @Override
                 public void onFailure(Call<Example_TaskList> call, Throwable t) {
-
+                    if(getActivity()==null){
+                        return;
+                    }
+                    final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
+                    postDialogBuilder.setMessage("Something went wrong");
+                    postDialogBuilder.show();
                 }
             });
         }else{

@@ -370,16 +370,24 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
 
                                     List<Content_TaskList> list = response.body().getContent();
                                     // Only the first entry's impression time is kept; the rest of
-                                    // the list is not used here.
-                                    impression_time = list.get(0).getImpressionTime();
+                                    // the list is not used here. An empty list leaves it as it was.
+                                    if (!list.isEmpty()) {
+                                        impression_time = list.get(0).getImpressionTime();
+                                    }
 
                                 } else {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     // The status string itself becomes the dialog message.
                                     builder.setMessage(response.body().getStatus());
                                     builder.show();
                                 }
                             } else {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setMessage("Something went wrong");
                                 builder.show();

@@ -135,6 +135,83 @@ public class EarningTasksTest extends AppTestBase {
         }
     }
 
+    /**
+     * Taps a menu tile and runs the main looper one task at a time until the level screen is up
+     * (after the interstitial, when one is shown), so no backend answer is let in meanwhile.
+     */
+    private void enter(int tile) {
+        view().findViewById(tile).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 20 && screen() instanceof Fragment_Menu; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(screen() instanceof Fragment_Menu);
+    }
+
+    /** Goes back (the screen's own back) and lets the next screen start at once, letting no answer in. */
+    private void leave() throws Exception {
+        screen().getClass().getMethod("onBackPressed").invoke(screen());
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void screensLeftBeforeRefusedTaskListAnswers() throws Exception {
+        main = signUp("dora", "9000000048", "");
+        backend.reset(); // the server no longer knows this user: it refuses every task list
+        for (int i = 0; i < 4; i++) {
+            enter(TILES[i]); // leaves the menu (from the second round on) before its answer
+            assertEquals(LEVELS[i], screen().getClass());
+            leave(); // and the level screen before its answer
+        }
+        settle();
+        assertTrue(screen() instanceof Fragment_Menu);
+        assertEquals("failed", dialogMessage());
+    }
+
+    @Test
+    public void installScreenLeftBeforeClaimAnswer() throws Exception {
+        backend.setSetting("app_ads", "fb");
+        main = signUp("dora", "9000000049", "");
+        tap(view(), R.id.fl_home_easy_task);
+        tap(view(), R.id.ib_easy_task_install_next);
+        Fragment_GoogleappInstalled offers = (Fragment_GoogleappInstalled) screen();
+        MainActivity.mAdView2.performClick();
+        settle();
+        install("com.example.game.left");
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(main);
+        phone.callActivityOnStop(main);
+        phone.callActivityOnRestart(main);
+        phone.callActivityOnStart(main);
+        phone.callActivityOnResume(main);
+        for (int i = 0; i < 20 && offers.pd == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the screen resumes and sends its claim
+        }
+        leave();
+        settle();
+        assertEquals(110, backend.balance("9000000049"));
+        assertTrue(screen() instanceof Fragment_EasyTask);
+    }
+
+    @Test
+    public void hardAndMediumKeepTheirOwnImpressionCounts() throws Exception {
+        main = signUp("dora", "9000000050", "");
+        tap(view(), R.id.fl_home_medium_task); // the medium counts (4 to do) are stored
+        back();
+        tap(view(), R.id.fl_home_hard_task);
+        for (int n = 0; n < 3; n++) {
+            impression(2, "9000000050");
+        }
+        tap(view(), R.id.ib_easy_task_impress_next);
+        assertEquals("Today's tasks over for this option", dialogMessage());
+        back();
+        // A tap on the medium screen before its answer arrives reads the medium counts, not the hard ones.
+        enter(R.id.fl_home_medium_task);
+        view().findViewById(R.id.ib_easy_task_impress_next).performClick();
+        settle();
+        assertEquals(Fragment_MediumImpressionTask.class, screen().getClass());
+    }
+
     @Test
     public void impressionTaskCreditedOnEveryLevel() throws Exception {
         main = signUp("dora", "9000000042", "");
