@@ -56,6 +56,8 @@ public class Fragment_HardImpressionTask extends Fragment{
         ib_progress_bar_tap_to_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(myCountDownTimer !=null)
+                    myCountDownTimer.cancel();
                 myCountDownTimer = new MyCountDownTimer(Fragment_Menu.impression_time * 1000, 1000);
                 myCountDownTimer.start();
             }

@@ -163,6 +163,27 @@ public class EarningTasksTest extends AppTestBase {
     }
 
     @Test
+    public void secondTapDuringCountdownRestartsItAndClaimsOnce() throws Exception {
+        main = signUp("dora", "9000000048", "");
+        for (int i = 0; i < 4; i++) {
+            tap(view(), TILES[i]);
+            tap(view(), R.id.ib_easy_task_impress_next);
+            int before = backend.balance("9000000048");
+            tap(view(), R.id.ib_progress_bar_tap_to_box);
+            clock(3);
+            tap(view(), R.id.ib_progress_bar_tap_to_box);
+            clock(SECONDS[i] - 1);
+            assertEquals(before, backend.balance("9000000048"));
+            clock(1);
+            assertEquals(before + POINTS[i], backend.balance("9000000048"));
+            assertEquals(LEVELS[i], screen().getClass());
+            clock(SECONDS[i]);
+            assertEquals(before + POINTS[i], backend.balance("9000000048"));
+            back();
+        }
+    }
+
+    @Test
     public void appInstallClaimedAfterBannerClick() throws Exception {
         for (String ads : new String[]{"admob", "fb"}) {
             backend.setSetting("app_ads", ads);
