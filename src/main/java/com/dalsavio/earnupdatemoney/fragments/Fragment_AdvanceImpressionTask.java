@@ -267,6 +267,9 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
 
                         if (response.body().getStatus().equals("success")) {
@@ -281,6 +284,10 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
                             alert.setMessage(response.body().getMessage());
                             alert.show();
                         }
+                    } else {
+                        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                        alert.setMessage(response.message());
+                        alert.show();
                     }
 
                 }
@@ -290,6 +297,12 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setMessage(t.getMessage());
+                    alert.show();
                 }
             });
 

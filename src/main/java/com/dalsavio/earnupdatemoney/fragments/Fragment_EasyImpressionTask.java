@@ -255,6 +255,9 @@ public class Fragment_EasyImpressionTask extends Fragment {
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -268,6 +271,10 @@ public class Fragment_EasyImpressionTask extends Fragment {
                             builder.show();
 
                         }
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(response.message());
+                        builder.show();
                     }
                 }
 
@@ -275,6 +282,12 @@ public class Fragment_EasyImpressionTask extends Fragment {
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage(t.getMessage());
+                    builder.show();
                 }
             });
         } else {

@@ -286,6 +286,9 @@ public class Fragment_EasyVideoTask extends Fragment implements
                                                Response<Example_EasyVideoImpression> response) {
                             Log.e("Response :", "" + response.message());
                             pd.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.code() == 200) {
                                 if (response.body().getStatus().equals("success")) {
 
@@ -303,6 +306,12 @@ public class Fragment_EasyVideoTask extends Fragment implements
                                     AlertDialog alert11 = alertDialog.create();
                                     alert11.show();
                                 }
+                            } else {
+                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+                                        getActivity());
+                                alertDialog.setMessage(response.message());
+                                AlertDialog alert11 = alertDialog.create();
+                                alert11.show();
                             }
                         }
 
@@ -310,6 +319,14 @@ public class Fragment_EasyVideoTask extends Fragment implements
                         public void onFailure(Call<Example_EasyVideoImpression> call, Throwable t) {
                             pd.dismiss();
                             Log.d("errormsg", "" + t.getMessage());
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+                                    getActivity());
+                            alertDialog.setMessage(t.getMessage());
+                            AlertDialog alert11 = alertDialog.create();
+                            alert11.show();
                         }
                     });
         } else {

@@ -244,6 +244,9 @@ public class Fragment_HardImpressionTask extends Fragment{
                     Log.e("Response :", "" + response.message());
 
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
@@ -258,6 +261,10 @@ public class Fragment_HardImpressionTask extends Fragment{
 
                         }
 
+                    } else {
+                        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                        alert.setMessage(response.message());
+                        alert.show();
                     }
                 }
 
@@ -266,6 +273,12 @@ public class Fragment_HardImpressionTask extends Fragment{
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setMessage(t.getMessage());
+                    alert.show();
                 }
             });
 

@@ -288,6 +288,9 @@ public class Fragment_MediumImpressionTask extends Fragment {
                     Log.e("Response :", "" + response.message());
 
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
 
@@ -302,6 +305,10 @@ public class Fragment_MediumImpressionTask extends Fragment {
                             postDialogBuilder.setMessage(response.body().getMessage());
                             postDialogBuilder.show();
                         }
+                    } else {
+                        final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
+                        postDialogBuilder.setMessage(response.message());
+                        postDialogBuilder.show();
                     }
                 }
 
@@ -312,6 +319,12 @@ public class Fragment_MediumImpressionTask extends Fragment {
 
 
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
+                    postDialogBuilder.setMessage(t.getMessage());
+                    postDialogBuilder.show();
                 }
             });
         } else {

@@ -1,6 +1,7 @@
 package com.dalsavio.earnupdatemoney.fragments;
 
 import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.dalsavio.earnupdatemoney.R;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,6 +164,14 @@ public class EarningTasksTest extends AppTestBase {
         }
     }
 
+    /** Runs the main looper one task at a time until a claim is sent (its "Loading" dialog shows), not its answer. */
+    private static void untilClaimSent() {
+        for (int i = 0; !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            assertTrue(i < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     @Test
     public void secondTapDuringCountdownRestartsItAndClaimsOnce() throws Exception {
         main = signUp("dora", "9000000048", "");
@@ -179,6 +189,28 @@ public class EarningTasksTest extends AppTestBase {
             assertEquals(LEVELS[i], screen().getClass());
             clock(SECONDS[i]);
             assertEquals(before + POINTS[i], backend.balance("9000000048"));
+            back();
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheClaimIsAnsweredKeepsTheCredit() throws Exception {
+        main = signUp("dora", "9000000049", "");
+        for (int i = 0; i < 5; i++) {
+            tap(view(), TILES[i % 4]);
+            int before = backend.balance("9000000049");
+            if (i < 4) {
+                tap(view(), R.id.ib_easy_task_impress_next);
+                tap(view(), R.id.ib_progress_bar_tap_to_box);
+            } else {
+                view().findViewById(R.id.ib_easy_task_video_next).performClick();
+            }
+            untilClaimSent();
+            view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); // leaves at once
+            main.getSupportFragmentManager().executePendingTransactions();
+            settle();
+            assertEquals(before + (i < 4 ? POINTS[i] : 3 /* video */), backend.balance("9000000049"));
+            assertEquals(LEVELS[i % 4], screen().getClass());
             back();
         }
     }
