@@ -68,7 +68,6 @@ public class Fragment_EasyVideoTask extends Fragment implements
             admob();
         }
         if (PreferenceHelper.getString("app_ads", "").equalsIgnoreCase("fb")) {
-            facebookads();
             if (mRewardedVideoAd2 != null) {
                 mRewardedVideoAd2.destroy();
                 mRewardedVideoAd2 = null;
@@ -76,11 +75,10 @@ public class Fragment_EasyVideoTask extends Fragment implements
             mRewardedVideoAd2 = new com.facebook.ads.RewardedVideoAd(
                     getActivity(), "YOUR_PLACEMENT_ID");
             mRewardedVideoAd2.setAdListener(this);
-            mRewardedVideoAd2.loadAd(false);
             mRewardedVideoAd2.setRewardData(new RewardData(PreferenceHelper.getString("video_banner", ""),
                     "YOUR_REWARD"));
+            mRewardedVideoAd2.loadAd(false);
         } else {
-            admob();
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
             mRewardedVideoAd.setRewardedVideoAdListener(this);
             loadRewardedVideoAd();
@@ -370,6 +368,10 @@ public class Fragment_EasyVideoTask extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRewardedVideoAd.destroy(getActivity());
+        if (mRewardedVideoAd2 != null) {
+            mRewardedVideoAd2.destroy();
+        }
     }
 
     @Override

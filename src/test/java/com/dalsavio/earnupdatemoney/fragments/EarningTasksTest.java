@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalsavio.earnupdatemoney.AppTestBase;
 import com.dalsavio.earnupdatemoney.MainActivity;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +214,29 @@ public class EarningTasksTest extends AppTestBase {
             assertEquals(before + (i < 4 ? POINTS[i] : 3 /* video */), backend.balance("9000000049"));
             assertEquals(LEVELS[i % 4], screen().getClass());
             back();
+        }
+    }
+
+    @Test
+    public void videoScreenShowsOneBannerAndClaimsNothingWhenLeftBeforeTheVideo() throws Exception {
+        for (String ads : new String[]{"admob", "fb"}) {
+            backend.setSetting("app_ads", ads);
+            String mobile = "fb".equals(ads) ? "9000000051" : "9000000050";
+            main = signUp("dora", mobile, "");
+            tap(view(), R.id.fl_home_easy_task);
+            view().findViewById(R.id.ib_easy_task_video_next).performClick();
+            for (int i = 0; !(screen() instanceof Fragment_EasyVideoTask); i++) {
+                assertTrue(i < 10);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ViewGroup banners = (ViewGroup) view().findViewById(R.id.adView);
+            assertEquals(ads, 1, banners.getChildCount());
+            assertSame(ads, "fb".equals(ads) ? MainActivity.mAdView2 : MainActivity.mAdView, banners.getChildAt(0));
+            ((Fragment_EasyVideoTask) screen()).onBackPressed(); // not drawn yet: no back key reaches it
+            main.getSupportFragmentManager().executePendingTransactions();
+            settle();
+            assertEquals(ads, 100, backend.balance(mobile));
+            assertTrue(screen() instanceof Fragment_EasyTask);
         }
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the AdMob SDK's RewardedVideoAd: no ad service; loadAd always "loads", show() reports
 // opened, started, completed, rewarded, closed. Callbacks are posted on the main looper to the
-// listener set when they run. Not the real SDK.
+// listener set when they run; destroy(context) drops the listener, which stops them. Not the real SDK.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,6 +41,10 @@ public class RewardedVideoAd {
         for (int event = OPENED; event <= CLOSED; event++) {
             post(event);
         }
+    }
+
+    public void destroy(Context context) {
+        listener = null;
     }
 
     private void post(final int event) {
