@@ -77,8 +77,8 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
     }
 
     public class MyCountDownTimer extends CountDownTimer{
-        int percentage = 100;
-        int ratio = percentage/Fragment_Menu.impression_time;
+        float percentage = 100;
+        float ratio = percentage/Fragment_Menu.impression_time;
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -87,9 +87,9 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
         @Override
         public void onTick(long millisUntilFinished) {
             percentage = percentage-ratio;
-            cfl_progress_bar.setProgress(percentage);
+            cfl_progress_bar.setProgress((int) percentage);
             if(percentage==0) {
-                cfl_progress_bar.setProgress(percentage);
+                cfl_progress_bar.setProgress((int) percentage);
             }
 
         }

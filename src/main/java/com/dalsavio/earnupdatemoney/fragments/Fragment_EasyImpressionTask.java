@@ -204,8 +204,8 @@ public class Fragment_EasyImpressionTask extends Fragment {
 
     // Drains the progress loader over the impression time, then claims the impression points.
     public class MyCountDownTimer extends CountDownTimer {
-        int percentage = 100;
-        int ratio = percentage / (Fragment_Menu.impression_time);
+        float percentage = 100;
+        float ratio = percentage / (Fragment_Menu.impression_time);
 
         public MyCountDownTimer(long startTime, long interval) {
             super(startTime, interval);
@@ -219,10 +219,10 @@ public class Fragment_EasyImpressionTask extends Fragment {
         @Override
         public void onTick(long millisUntilFinished) {
             percentage = percentage - ratio;
-            cfl_progress_bar.setProgress(percentage);
+            cfl_progress_bar.setProgress((int) percentage);
 
             if (percentage == 0) {
-                cfl_progress_bar.setProgress(percentage);
+                cfl_progress_bar.setProgress((int) percentage);
             }
 
         }

@@ -188,8 +188,8 @@ public class Fragment_HardImpressionTask extends Fragment{
     }
 
     public class MyCountDownTimer extends CountDownTimer {
-        int percentage=100;
-        int ratio = (percentage/Fragment_Menu.impression_time);
+        float percentage=100;
+        float ratio = (percentage/Fragment_Menu.impression_time);
         public MyCountDownTimer(long startTime, long interval) {
             super(startTime, interval);
 
@@ -198,10 +198,10 @@ public class Fragment_HardImpressionTask extends Fragment{
         @Override
         public void onTick(long millisUntilFinished) {
                 percentage=percentage-ratio;
-            cfl_progress_bar.setProgress(percentage);
+            cfl_progress_bar.setProgress((int) percentage);
             if(percentage==0)
             {
-                cfl_progress_bar.setProgress(percentage);
+                cfl_progress_bar.setProgress((int) percentage);
             }
 
         }
