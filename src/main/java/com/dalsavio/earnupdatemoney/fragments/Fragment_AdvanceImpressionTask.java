@@ -60,6 +60,9 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
         ib_progress_bar_tap_to_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(myCountDownTimer!=null) {
+                    myCountDownTimer.cancel();
+                }
                 myCountDownTimer = new MyCountDownTimer((Fragment_Menu.impression_time*1000), 1000);
                 myCountDownTimer.start();
             }
@@ -74,8 +77,8 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
     }
 
     public class MyCountDownTimer extends CountDownTimer{
-        int percentage = 100;
-        int ratio = percentage/Fragment_Menu.impression_time;
+        float percentage = 100;
+        float ratio = percentage/Fragment_Menu.impression_time;
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -84,9 +87,9 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
         @Override
         public void onTick(long millisUntilFinished) {
             percentage = percentage-ratio;
-            cfl_progress_bar.setProgress(percentage);
+            cfl_progress_bar.setProgress((int) percentage);
             if(percentage==0) {
-                cfl_progress_bar.setProgress(percentage);
+                cfl_progress_bar.setProgress((int) percentage);
             }
 
         }
@@ -264,6 +267,9 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
 
                         if (response.body().getStatus().equals("success")) {
@@ -278,6 +284,10 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
                             alert.setMessage(response.body().getMessage());
                             alert.show();
                         }
+                    } else {
+                        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                        alert.setMessage(response.message());
+                        alert.show();
                     }
 
                 }
@@ -287,6 +297,12 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setMessage(t.getMessage());
+                    alert.show();
                 }
             });
 

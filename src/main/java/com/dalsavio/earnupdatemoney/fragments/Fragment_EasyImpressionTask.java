@@ -60,6 +60,9 @@ public class Fragment_EasyImpressionTask extends Fragment {
         ib_progress_bar_tap_to_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (myCountDownTimer != null) {
+                    myCountDownTimer.cancel();
+                }
                 myCountDownTimer = new MyCountDownTimer(Fragment_Menu.impression_time * 1000, 1000);
                 myCountDownTimer.start();
             }
@@ -201,8 +204,8 @@ public class Fragment_EasyImpressionTask extends Fragment {
 
     // Drains the progress loader over the impression time, then claims the impression points.
     public class MyCountDownTimer extends CountDownTimer {
-        int percentage = 100;
-        int ratio = percentage / (Fragment_Menu.impression_time);
+        float percentage = 100;
+        float ratio = percentage / (Fragment_Menu.impression_time);
 
         public MyCountDownTimer(long startTime, long interval) {
             super(startTime, interval);
@@ -216,10 +219,10 @@ public class Fragment_EasyImpressionTask extends Fragment {
         @Override
         public void onTick(long millisUntilFinished) {
             percentage = percentage - ratio;
-            cfl_progress_bar.setProgress(percentage);
+            cfl_progress_bar.setProgress((int) percentage);
 
             if (percentage == 0) {
-                cfl_progress_bar.setProgress(percentage);
+                cfl_progress_bar.setProgress((int) percentage);
             }
 
         }
@@ -252,6 +255,9 @@ public class Fragment_EasyImpressionTask extends Fragment {
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -265,6 +271,10 @@ public class Fragment_EasyImpressionTask extends Fragment {
                             builder.show();
 
                         }
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setMessage(response.message());
+                        builder.show();
                     }
                 }
 
@@ -272,6 +282,12 @@ public class Fragment_EasyImpressionTask extends Fragment {
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage(t.getMessage());
+                    builder.show();
                 }
             });
         } else {

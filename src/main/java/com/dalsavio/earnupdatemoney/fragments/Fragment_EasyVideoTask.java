@@ -68,7 +68,6 @@ public class Fragment_EasyVideoTask extends Fragment implements
             admob();
         }
         if (PreferenceHelper.getString("app_ads", "").equalsIgnoreCase("fb")) {
-            facebookads();
             if (mRewardedVideoAd2 != null) {
                 mRewardedVideoAd2.destroy();
                 mRewardedVideoAd2 = null;
@@ -76,11 +75,10 @@ public class Fragment_EasyVideoTask extends Fragment implements
             mRewardedVideoAd2 = new com.facebook.ads.RewardedVideoAd(
                     getActivity(), "YOUR_PLACEMENT_ID");
             mRewardedVideoAd2.setAdListener(this);
-            mRewardedVideoAd2.loadAd(false);
             mRewardedVideoAd2.setRewardData(new RewardData(PreferenceHelper.getString("video_banner", ""),
                     "YOUR_REWARD"));
+            mRewardedVideoAd2.loadAd(false);
         } else {
-            admob();
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
             mRewardedVideoAd.setRewardedVideoAdListener(this);
             loadRewardedVideoAd();
@@ -286,6 +284,9 @@ public class Fragment_EasyVideoTask extends Fragment implements
                                                Response<Example_EasyVideoImpression> response) {
                             Log.e("Response :", "" + response.message());
                             pd.dismiss();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.code() == 200) {
                                 if (response.body().getStatus().equals("success")) {
 
@@ -303,6 +304,12 @@ public class Fragment_EasyVideoTask extends Fragment implements
                                     AlertDialog alert11 = alertDialog.create();
                                     alert11.show();
                                 }
+                            } else {
+                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+                                        getActivity());
+                                alertDialog.setMessage(response.message());
+                                AlertDialog alert11 = alertDialog.create();
+                                alert11.show();
                             }
                         }
 
@@ -310,6 +317,14 @@ public class Fragment_EasyVideoTask extends Fragment implements
                         public void onFailure(Call<Example_EasyVideoImpression> call, Throwable t) {
                             pd.dismiss();
                             Log.d("errormsg", "" + t.getMessage());
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+                                    getActivity());
+                            alertDialog.setMessage(t.getMessage());
+                            AlertDialog alert11 = alertDialog.create();
+                            alert11.show();
                         }
                     });
         } else {
@@ -353,6 +368,10 @@ public class Fragment_EasyVideoTask extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRewardedVideoAd.destroy(getActivity());
+        if (mRewardedVideoAd2 != null) {
+            mRewardedVideoAd2.destroy();
+        }
     }
 
     @Override

@@ -56,6 +56,8 @@ public class Fragment_HardImpressionTask extends Fragment{
         ib_progress_bar_tap_to_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(myCountDownTimer !=null)
+                    myCountDownTimer.cancel();
                 myCountDownTimer = new MyCountDownTimer(Fragment_Menu.impression_time * 1000, 1000);
                 myCountDownTimer.start();
             }
@@ -186,8 +188,8 @@ public class Fragment_HardImpressionTask extends Fragment{
     }
 
     public class MyCountDownTimer extends CountDownTimer {
-        int percentage=100;
-        int ratio = (percentage/Fragment_Menu.impression_time);
+        float percentage=100;
+        float ratio = (percentage/Fragment_Menu.impression_time);
         public MyCountDownTimer(long startTime, long interval) {
             super(startTime, interval);
 
@@ -196,10 +198,10 @@ public class Fragment_HardImpressionTask extends Fragment{
         @Override
         public void onTick(long millisUntilFinished) {
                 percentage=percentage-ratio;
-            cfl_progress_bar.setProgress(percentage);
+            cfl_progress_bar.setProgress((int) percentage);
             if(percentage==0)
             {
-                cfl_progress_bar.setProgress(percentage);
+                cfl_progress_bar.setProgress((int) percentage);
             }
 
         }
@@ -242,6 +244,9 @@ public class Fragment_HardImpressionTask extends Fragment{
                     Log.e("Response :", "" + response.message());
 
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
                             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
@@ -256,6 +261,10 @@ public class Fragment_HardImpressionTask extends Fragment{
 
                         }
 
+                    } else {
+                        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                        alert.setMessage(response.message());
+                        alert.show();
                     }
                 }
 
@@ -264,6 +273,12 @@ public class Fragment_HardImpressionTask extends Fragment{
                 public void onFailure(Call<Example_EasyImpressionTask> call, Throwable t) {
                     pd.dismiss();
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+                    alert.setMessage(t.getMessage());
+                    alert.show();
                 }
             });
 

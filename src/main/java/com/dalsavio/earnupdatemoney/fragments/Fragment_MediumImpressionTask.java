@@ -71,6 +71,8 @@ public class Fragment_MediumImpressionTask extends Fragment {
         ib_progress_bar_tap_to_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (myCountDownTimer != null)
+                    myCountDownTimer.cancel();
                 myCountDownTimer = new MyCountDownTimer(Fragment_Menu.impression_time*1000, 1000);
                 myCountDownTimer.start();
             }
@@ -228,8 +230,8 @@ public class Fragment_MediumImpressionTask extends Fragment {
 
     //START COUNTER
     public class MyCountDownTimer extends CountDownTimer {
-        int percentage = 100;
-        int ratio = percentage / Fragment_Menu.impression_time;
+        float percentage = 100;
+        float ratio = percentage / Fragment_Menu.impression_time;
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -238,9 +240,9 @@ public class Fragment_MediumImpressionTask extends Fragment {
         @Override
         public void onTick(long millisUntilFinished) {
             percentage = percentage - ratio;
-            cfl_progress_bar.setProgress(percentage);
+            cfl_progress_bar.setProgress((int) percentage);
             if (percentage == 0) {
-                cfl_progress_bar.setProgress(percentage);
+                cfl_progress_bar.setProgress((int) percentage);
             }
         }
 
@@ -286,6 +288,9 @@ public class Fragment_MediumImpressionTask extends Fragment {
                     Log.e("Response :", "" + response.message());
 
                     pd.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response.body().getStatus().equals("success")) {
 
@@ -300,6 +305,10 @@ public class Fragment_MediumImpressionTask extends Fragment {
                             postDialogBuilder.setMessage(response.body().getMessage());
                             postDialogBuilder.show();
                         }
+                    } else {
+                        final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
+                        postDialogBuilder.setMessage(response.message());
+                        postDialogBuilder.show();
                     }
                 }
 
@@ -310,6 +319,12 @@ public class Fragment_MediumImpressionTask extends Fragment {
 
 
                     Log.d("errormsg", "" + t.getMessage());
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    final AlertDialog.Builder postDialogBuilder = new AlertDialog.Builder(getActivity());
+                    postDialogBuilder.setMessage(t.getMessage());
+                    postDialogBuilder.show();
                 }
             });
         } else {

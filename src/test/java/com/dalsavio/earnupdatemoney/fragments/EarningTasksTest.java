@@ -1,12 +1,14 @@
 package com.dalsavio.earnupdatemoney.fragments;
 
 import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalsavio.earnupdatemoney.AppTestBase;
 import com.dalsavio.earnupdatemoney.MainActivity;
@@ -15,6 +17,7 @@ import com.dalsavio.earnupdatemoney.R;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,6 +26,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +240,80 @@ public class EarningTasksTest extends AppTestBase {
             assertEquals("You earned 3 points for this video (1 of 3 today)", dialogMessage());
             assertTrue(screen() instanceof Fragment_EasyTask);
             assertEquals("1", text(view(), R.id.tv_easy_task_video_completed));
+        }
+    }
+
+    /** Runs the main looper one task at a time until a claim is sent (its "Loading" dialog shows), not its answer. */
+    private static void untilClaimSent() {
+        for (int i = 0; !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            assertTrue(i < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    @Test
+    public void secondTapDuringCountdownRestartsItAndClaimsOnce() throws Exception {
+        main = signUp("dora", "9000000048", "");
+        for (int i = 0; i < 4; i++) {
+            tap(view(), TILES[i]);
+            tap(view(), R.id.ib_easy_task_impress_next);
+            int before = backend.balance("9000000048");
+            tap(view(), R.id.ib_progress_bar_tap_to_box);
+            clock(3);
+            tap(view(), R.id.ib_progress_bar_tap_to_box);
+            clock(SECONDS[i] - 1);
+            assertEquals(before, backend.balance("9000000048"));
+            clock(1);
+            assertEquals(before + POINTS[i], backend.balance("9000000048"));
+            assertEquals(LEVELS[i], screen().getClass());
+            clock(SECONDS[i]);
+            assertEquals(before + POINTS[i], backend.balance("9000000048"));
+            back();
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheClaimIsAnsweredKeepsTheCredit() throws Exception {
+        main = signUp("dora", "9000000049", "");
+        for (int i = 0; i < 5; i++) {
+            tap(view(), TILES[i % 4]);
+            int before = backend.balance("9000000049");
+            if (i < 4) {
+                tap(view(), R.id.ib_easy_task_impress_next);
+                tap(view(), R.id.ib_progress_bar_tap_to_box);
+            } else {
+                view().findViewById(R.id.ib_easy_task_video_next).performClick();
+            }
+            untilClaimSent();
+            view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); // leaves at once
+            main.getSupportFragmentManager().executePendingTransactions();
+            settle();
+            assertEquals(before + (i < 4 ? POINTS[i] : 3 /* video */), backend.balance("9000000049"));
+            assertEquals(LEVELS[i % 4], screen().getClass());
+            back();
+        }
+    }
+
+    @Test
+    public void videoScreenShowsOneBannerAndClaimsNothingWhenLeftBeforeTheVideo() throws Exception {
+        for (String ads : new String[]{"admob", "fb"}) {
+            backend.setSetting("app_ads", ads);
+            String mobile = "fb".equals(ads) ? "9000000051" : "9000000050";
+            main = signUp("dora", mobile, "");
+            tap(view(), R.id.fl_home_easy_task);
+            view().findViewById(R.id.ib_easy_task_video_next).performClick();
+            for (int i = 0; !(screen() instanceof Fragment_EasyVideoTask); i++) {
+                assertTrue(i < 10);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ViewGroup banners = (ViewGroup) view().findViewById(R.id.adView);
+            assertEquals(ads, 1, banners.getChildCount());
+            assertSame(ads, "fb".equals(ads) ? MainActivity.mAdView2 : MainActivity.mAdView, banners.getChildAt(0));
+            ((Fragment_EasyVideoTask) screen()).onBackPressed(); // not drawn yet: no back key reaches it
+            main.getSupportFragmentManager().executePendingTransactions();
+            settle();
+            assertEquals(ads, 100, backend.balance(mobile));
+            assertTrue(screen() instanceof Fragment_EasyTask);
         }
     }
 
