@@ -107,13 +107,18 @@ public class EarningTasksTest extends AppTestBase {
         if (pkg != null) {
             install(pkg);
         }
+        backToApp();
+        settle();
+    }
+
+    /** The user leaves the app (for the ad) and comes back to it. */
+    private void backToApp() {
         Instrumentation phone = InstrumentationRegistry.getInstrumentation();
         phone.callActivityOnPause(main);
         phone.callActivityOnStop(main);
         phone.callActivityOnRestart(main);
         phone.callActivityOnStart(main);
         phone.callActivityOnResume(main);
-        settle();
     }
 
     @Test
@@ -182,12 +187,7 @@ public class EarningTasksTest extends AppTestBase {
         MainActivity.mAdView2.performClick();
         settle();
         install("com.example.game.left");
-        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
-        phone.callActivityOnPause(main);
-        phone.callActivityOnStop(main);
-        phone.callActivityOnRestart(main);
-        phone.callActivityOnStart(main);
-        phone.callActivityOnResume(main);
+        backToApp();
         for (int i = 0; i < 20 && offers.pd == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask(); // the screen resumes and sends its claim
         }
@@ -309,8 +309,7 @@ public class EarningTasksTest extends AppTestBase {
             ViewGroup banners = (ViewGroup) view().findViewById(R.id.adView);
             assertEquals(ads, 1, banners.getChildCount());
             assertSame(ads, "fb".equals(ads) ? MainActivity.mAdView2 : MainActivity.mAdView, banners.getChildAt(0));
-            ((Fragment_EasyVideoTask) screen()).onBackPressed(); // not drawn yet: no back key reaches it
-            main.getSupportFragmentManager().executePendingTransactions();
+            leave(); // not drawn yet: no back key reaches it
             settle();
             assertEquals(ads, 100, backend.balance(mobile));
             assertTrue(screen() instanceof Fragment_EasyTask);
