@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: SpinnerRoll opens the login screen when logged out, the home menu when logged in. */
+/** SpinnerRoll opens the login screen when logged out, the home menu when logged in. */
 public class AppStartTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: sign up and log in from their screens, against the backend stand-in. */
+/** Sign up and log in from their screens, against the backend stand-in. */
 public class SignupLoginTest extends AppTestBase {
 
     private static View fill(SignupActivity signup, String username, String referral, String mobile,

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 8: home menu, level screens, impression, video and app-install tasks. */
+/** Home menu, level screens, impression, video and app-install tasks. */
 public class EarningTasksTest extends AppTestBase {
 
     private static final int[] TILES = {R.id.fl_home_easy_task, R.id.fl_home_medium_task,

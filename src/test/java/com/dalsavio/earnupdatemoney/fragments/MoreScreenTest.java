@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 18: the More screen and the screens it opens, from MainActivity's More button. */
+/** The More screen and the screens it opens, from MainActivity's More button. */
 public class MoreScreenTest extends AppTestBase {
 
     private MainActivity main;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 11: wallet totals, gift card redeem (domestic, international) and redeem history. */
+/** Wallet totals, gift card redeem (domestic, international) and redeem history. */
 public class WalletRedeemTest extends AppTestBase {
 
     private MainActivity main;

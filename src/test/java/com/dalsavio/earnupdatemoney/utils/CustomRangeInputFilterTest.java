@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 20: an edit that leaves the text inside the bounds is kept, any other is refused. */
+/** An edit that leaves the text inside the bounds is kept, any other is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomRangeInputFilterTest {
 

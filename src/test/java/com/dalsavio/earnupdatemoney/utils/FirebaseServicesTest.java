@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: push messages and token refreshes, delivered to the services as Firebase does. */
+/** Push messages and token refreshes, delivered to the services as Firebase does. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseServicesTest {
 
