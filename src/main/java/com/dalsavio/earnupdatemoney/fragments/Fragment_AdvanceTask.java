@@ -69,7 +69,7 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
         ib_easy_task_install_next.setOnClickListener(this);
         ib_easy_task_impress_next.setOnClickListener(this);
         ib_easy_task_video_next.setOnClickListener(this);
-        GetWallet();
+        GetTaskList();
 
         if(PreferenceHelper.getString("app_ads","").equalsIgnoreCase("fb")){
             facebookads();
@@ -217,7 +217,7 @@ public class Fragment_AdvanceTask extends Fragment implements View.OnClickListen
         });
     }
 
-    private void GetWallet() {
+    private void GetTaskList() {
 
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             ApiHandler.getApiService("https://backend.example/api/v1/").getTaskList(PreferenceHelper.getString("id", "")).enqueue(new Callback<Example_TaskList>() {

@@ -74,7 +74,7 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
         ib_easy_task_impress_next.setOnClickListener(this);
         ib_easy_task_video_next.setOnClickListener(this);
 
-        GetWallet();
+        GetTaskList();
 
         // The preference picks the ad network. Any value other than "fb", in any letter case,
         // including a missing one, falls back to AdMob.
@@ -250,15 +250,11 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
      * This fetches the user's task counters, shows total, completed and pending for each kind, and
      * stores the counts that onClick checks.
      */
-    private void GetWallet() {
-        final Call<Example_TaskList> wallet;
-
+    private void GetTaskList() {
         // Without a connection no request is sent and the stored counts are not refreshed.
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            wallet = ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getTaskList(
-                    PreferenceHelper.getString("id", ""));
-
-            wallet.enqueue(new Callback<Example_TaskList>() {
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getTaskList(
+                    PreferenceHelper.getString("id", "")).enqueue(new Callback<Example_TaskList>() {
                 @Override
                 public void onResponse(Call<Example_TaskList> call, Response<Example_TaskList> response) {
                     Log.e("Response :", response.message() + "");
@@ -401,7 +397,7 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.ib_easy_task_impress_next:
                 // The day's impression limit counts as reached when the stored "today" and "total"
-                // strings are equal, as text rather than as numbers. Until GetWallet has stored
+                // strings are equal, as text rather than as numbers. Until GetTaskList has stored
                 // both keys, both lookups return the same default, so they compare equal and this
                 // dialog shows.
                 if (PreferenceHelper.getString("today_impression_easy", "").equals(PreferenceHelper.getString("total_impression_easy", ""))) {
@@ -442,7 +438,7 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
 
                 break;
             case R.id.ib_easy_task_install_next:
-                // The install limit uses the "click" keys, because GetWallet stores the install
+                // The install limit uses the "click" keys, because GetTaskList stores the install
                 // counts under them.
                 if (PreferenceHelper.getString("today_click_easy", "").equals(PreferenceHelper.getString("total_click_easy", ""))) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -477,7 +473,7 @@ public class Fragment_EasyTask extends Fragment implements View.OnClickListener 
                 break;
             case R.id.ib_easy_task_video_next:
 
-                // The video limit is read from the "click_hard" keys, because GetWallet stores the
+                // The video limit is read from the "click_hard" keys, because GetTaskList stores the
                 // video counts there.
                 if (PreferenceHelper.getString("today_click_hard", "").equals(PreferenceHelper.getString("total_click_hard", ""))) {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());

@@ -71,9 +71,9 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
         ib_easy_task_install_next.setOnClickListener(this);
         ib_easy_task_impress_next.setOnClickListener(this);
         ib_easy_task_video_next.setOnClickListener(this);
-        // The wallet request is asynchronous, so the counters stay at their layout defaults until
+        // The task list request is asynchronous, so the counters stay at their layout defaults until
         // the response arrives.
-        GetWallet();
+        GetTaskList();
 
         // Anything other than "fb", including a missing preference, falls back to AdMob, which is
         // the only path that sets up the interstitial onClick uses.
@@ -228,7 +228,7 @@ public class Fragment_HardTask extends Fragment implements View.OnClickListener 
      * Loads the task list for the stored user id and fills the impression counters. With no
      * connection it shows a dialog and sends no request.
      */
-    private void GetWallet() {
+    private void GetTaskList() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             Call<Example_TaskList> call = ApiHandler.getApiService("https://backend.example/m2m/api/v1/")
                     .getTaskList(PreferenceHelper.getString("id",""));

@@ -71,7 +71,7 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
         ib_easy_task_impress_next.setOnClickListener(this);
         ib_easy_task_video_next.setOnClickListener(this);
 
-        GetWallet();
+        GetTaskList();
 
         if(PreferenceHelper.getString("app_ads","").equalsIgnoreCase("fb")) {
             facebookads();
@@ -223,7 +223,7 @@ public class Fragment_MediumTask extends Fragment implements  View.OnClickListen
         });
     }
 
-    private void GetWallet() {
+    private void GetTaskList() {
         if(MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             ApiHandler.getApiService("https://api.example/m2m/api/v1/").getTaskList(PreferenceHelper.getString("id","")).enqueue(new Callback<Example_TaskList>() {
                 @Override

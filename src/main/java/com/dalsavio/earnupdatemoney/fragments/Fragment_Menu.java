@@ -77,7 +77,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
             admob();
         }
         // Runs on every view creation, so returning to the menu fetches the task list again.
-        GetWallet();
+        GetTaskList();
         return view;
     }
 
@@ -355,7 +355,7 @@ public class Fragment_Menu extends Fragment implements View.OnClickListener {
         return !TextUtils.isEmpty(target) && android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
-    private void GetWallet() {
+    private void GetTaskList() {
         // With no connection only a dialog is shown and no request is made.
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             ApiHandler.getApiService("https://service.example/m2m/api/v1/").getTaskList(PreferenceHelper.getString("id", ""))
