@@ -237,7 +237,7 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
         });
     }
 
-    private Map<String, String> passParameterDailySpin() {
+    private Map<String, String> passParameter() {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("user_id", PreferenceHelper.getString("id", ""));
@@ -262,7 +262,7 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("https://backend.example/api/v1/").GetEayImressionPoint(passParameterDailySpin()).enqueue(new Callback<Example_EasyImpressionTask>() {
+            ApiHandler.getApiService("https://backend.example/api/v1/").GetEayImressionPoint(passParameter()).enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());

@@ -228,7 +228,7 @@ public class Fragment_EasyImpressionTask extends Fragment {
         }
     }
 
-    private Map<String, String> passParameterDailySpin() {
+    private Map<String, String> passParameter() {
         Map<String, String> pmap = new HashMap<>();
         pmap.put("user_id", PreferenceHelper.getString("id", ""));
         pmap.put("click_status", "1");
@@ -249,7 +249,7 @@ public class Fragment_EasyImpressionTask extends Fragment {
             pd.setIndeterminate(false);
             pd.show();
             Call<Example_EasyImpressionTask> call = ApiHandler.getApiService("https://backend.example/api/v1/")
-                    .GetEayImressionPoint(passParameterDailySpin());
+                    .GetEayImressionPoint(passParameter());
             call.enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {

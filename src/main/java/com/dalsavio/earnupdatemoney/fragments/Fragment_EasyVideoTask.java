@@ -256,7 +256,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
         GetEayVideoPoint();
     }
 
-    private Map<String, String> passParameterDailySpin() {
+    private Map<String, String> passParameter() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", PreferenceHelper.getString("id", ""));
         params.put("level_id", "1");
@@ -277,7 +277,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("https://earn-api.example/api/v1/").GetEayVideoPoint(passParameterDailySpin())
+            ApiHandler.getApiService("https://earn-api.example/api/v1/").GetEayVideoPoint(passParameter())
                     .enqueue(new Callback<Example_EasyVideoImpression>() {
                         @Override
                         public void onResponse(Call<Example_EasyVideoImpression> call,

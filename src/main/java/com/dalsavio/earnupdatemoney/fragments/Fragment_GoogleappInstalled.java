@@ -236,7 +236,7 @@ public class Fragment_GoogleappInstalled extends Fragment{
 
     }
 
-    private Map<String,String> passParameterDailySpin(){
+    private Map<String,String> passParameter(){
         Map<String,String> mapsetData = new HashMap<>();
         mapsetData.put("user_id",PreferenceHelper.getString("id",""));
         mapsetData.put("click_status","1");
@@ -255,7 +255,7 @@ public class Fragment_GoogleappInstalled extends Fragment{
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
             pd.setIndeterminate(false);
             pd.show();
-            retrofit2.Call<Example_InstallApp> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").getAppinstall(passParameterDailySpin());
+            retrofit2.Call<Example_InstallApp> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").getAppinstall(passParameter());
 
 
             callBack.enqueue(new Callback<Example_InstallApp>() {

@@ -213,7 +213,7 @@ public class Fragment_HardImpressionTask extends Fragment{
         }
     }
 
-    private Map<String,String> passParameterDailySpin(){
+    private Map<String,String> passParameter(){
         Map<String,String> mapsetData = new HashMap<>();
         mapsetData.put("user_id",PreferenceHelper.getString("id",""));
         mapsetData.put("click_status","1");
@@ -232,7 +232,7 @@ public class Fragment_HardImpressionTask extends Fragment{
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
             pd.setIndeterminate(false);
             pd.show();
-            retrofit2.Call<Example_EasyImpressionTask> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameterDailySpin());
+            retrofit2.Call<Example_EasyImpressionTask> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameter());
 
 
             callBack.enqueue(new Callback<Example_EasyImpressionTask>() {

@@ -256,7 +256,7 @@ public class Fragment_MediumImpressionTask extends Fragment {
 
     //END COUNTER
 
-    private Map<String, String> passParameterDailySpin() {
+    private Map<String, String> passParameter() {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("user_id", PreferenceHelper.getString("id", ""));
         parameter.put("click_status", "1");
@@ -282,7 +282,7 @@ public class Fragment_MediumImpressionTask extends Fragment {
             pd.show();
 
 
-            ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameterDailySpin()).enqueue(new Callback<Example_EasyImpressionTask>() {
+            ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameter()).enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());

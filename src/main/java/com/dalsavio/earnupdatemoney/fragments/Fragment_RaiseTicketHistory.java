@@ -196,7 +196,7 @@ public class Fragment_RaiseTicketHistory extends Fragment {
 
     }
 
-    private Map<String, String> passParameterhelp() {
+    private Map<String, String> passParameter() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", PreferenceHelper.getString("id", ""));
         params.put("gcm_id", PreferenceHelper.getString("gcm_id", ""));
@@ -209,7 +209,7 @@ public class Fragment_RaiseTicketHistory extends Fragment {
 
     private void Getsupport() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            Call<Example_SupportHistory> call = ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getSupport(passParameterhelp());
+            Call<Example_SupportHistory> call = ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getSupport(passParameter());
             call.enqueue(new Callback<Example_SupportHistory>() {
                 @Override
                 public void onResponse(Call<Example_SupportHistory> call, Response<Example_SupportHistory> response) {

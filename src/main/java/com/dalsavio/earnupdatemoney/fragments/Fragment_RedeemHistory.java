@@ -250,7 +250,7 @@ public class Fragment_RedeemHistory extends Fragment {
      * Builds the form fields sent with both history requests; user_id and gcm_id come from stored
      * preferences and fall back to empty strings when unset.
      */
-    private Map<String, String> passParameterhelp() {
+    private Map<String, String> passParameter() {
         final Map<String, String> map = new HashMap<String, String>();
         map.put("user_id", PreferenceHelper.getString("id", ""));
         map.put("gcm_id", PreferenceHelper.getString("gcm_id", ""));
@@ -270,7 +270,7 @@ public class Fragment_RedeemHistory extends Fragment {
         // With no connection no request is sent and only a dialog is shown, leaving the current
         // list on screen.
         if (isNetworkAvailable == true) {
-            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getDomesticTransfer(passParameterhelp()).enqueue(new Callback<Example_TransferHistory>() {
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getDomesticTransfer(passParameter()).enqueue(new Callback<Example_TransferHistory>() {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
                     Log.e("Response :", "" + response.message());
@@ -333,7 +333,7 @@ public class Fragment_RedeemHistory extends Fragment {
     private void getInterTransfer() {
         final boolean isNetworkAvailable = MainActivity.isInternetAvailable(SpinnerRoll.appContext);
         if (isNetworkAvailable == true) {
-            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getInterTransfer(passParameterhelp()).enqueue(new Callback<Example_TransferHistory>() {
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getInterTransfer(passParameter()).enqueue(new Callback<Example_TransferHistory>() {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
                     Log.e("Response :", "" + response.message());

@@ -288,7 +288,7 @@ public class Fragment_Wallet extends Fragment {
      * Builds the wallet request body from the saved user id and gcm id; missing preferences are
      * sent as empty strings, and wifi_status is always sent as "0".
      */
-    private Map<String, String> passParameterhelp() {
+    private Map<String, String> passParameter() {
         Map<String, String> params1 = new HashMap<>();
         params1.put("user_id", PreferenceHelper.getString("id", ""));
         params1.put("gcm_id", PreferenceHelper.getString("gcm_id", ""));
@@ -304,7 +304,7 @@ public class Fragment_Wallet extends Fragment {
      */
     private void GetWallet() {
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
-            Call<Example_Wallet> call = ApiHandler.getApiService("https://api.example/m2m/api/v1/").getWallet(passParameterhelp());
+            Call<Example_Wallet> call = ApiHandler.getApiService("https://api.example/m2m/api/v1/").getWallet(passParameter());
             call.enqueue(new Callback<Example_Wallet>() {
                 @Override
                 public void onResponse(Call<Example_Wallet> call, Response<Example_Wallet> response) {
