@@ -96,7 +96,7 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
 
         @Override
         public void onFinish() {
-            GetEayImressionPoint();
+            GetImpressionPoint();
         }
     }
 
@@ -250,7 +250,7 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
         return params;
     }
 
-    private void GetEayImressionPoint() {
+    private void GetImpressionPoint() {
 
         if (SignupActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             pd = new ProgressDialog(getActivity());
@@ -262,7 +262,7 @@ public class Fragment_AdvanceImpressionTask extends Fragment {
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("https://backend.example/api/v1/").GetEayImressionPoint(passParameter()).enqueue(new Callback<Example_EasyImpressionTask>() {
+            ApiHandler.getApiService("https://backend.example/api/v1/").GetImpressionPoint(passParameter()).enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());

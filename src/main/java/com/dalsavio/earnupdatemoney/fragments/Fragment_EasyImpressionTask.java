@@ -213,7 +213,7 @@ public class Fragment_EasyImpressionTask extends Fragment {
 
         @Override
         public void onFinish() {
-            GetEayImressionPoint();
+            GetImpressionPoint();
         }
 
         @Override
@@ -239,7 +239,7 @@ public class Fragment_EasyImpressionTask extends Fragment {
         return pmap;
     }
 
-    private void GetEayImressionPoint() {
+    private void GetImpressionPoint() {
         if (SignupActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             pd = new ProgressDialog(getActivity());
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -249,7 +249,7 @@ public class Fragment_EasyImpressionTask extends Fragment {
             pd.setIndeterminate(false);
             pd.show();
             Call<Example_EasyImpressionTask> call = ApiHandler.getApiService("https://backend.example/api/v1/")
-                    .GetEayImressionPoint(passParameter());
+                    .GetImpressionPoint(passParameter());
             call.enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {

@@ -253,7 +253,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
 
     @Override
     public void onRewardedVideoCompleted() {
-        GetEayVideoPoint();
+        GetEasyVideoPoint();
     }
 
     private Map<String, String> passParameter() {
@@ -265,7 +265,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
         return params;
     }
 
-    private void GetEayVideoPoint() {
+    private void GetEasyVideoPoint() {
 
         if (SignupActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             pd = new ProgressDialog(getActivity());
@@ -277,7 +277,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("https://earn-api.example/api/v1/").GetEayVideoPoint(passParameter())
+            ApiHandler.getApiService("https://earn-api.example/api/v1/").GetEasyVideoPoint(passParameter())
                     .enqueue(new Callback<Example_EasyVideoImpression>() {
                         @Override
                         public void onResponse(Call<Example_EasyVideoImpression> call,
@@ -381,7 +381,7 @@ public class Fragment_EasyVideoTask extends Fragment implements
 
     @Override
     public void onRewardServerSuccess() {
-        GetEayVideoPoint();
+        GetEasyVideoPoint();
     }
 
     @Override

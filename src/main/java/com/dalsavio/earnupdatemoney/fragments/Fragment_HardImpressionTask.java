@@ -209,7 +209,7 @@ public class Fragment_HardImpressionTask extends Fragment{
         @Override
         public void onFinish() {
 
-            GetEayImressionPoint();
+            GetImpressionPoint();
         }
     }
 
@@ -223,7 +223,7 @@ public class Fragment_HardImpressionTask extends Fragment{
         Log.e("Map",mapsetData.toString());
         return mapsetData;
     }
-    private void GetEayImressionPoint() {
+    private void GetImpressionPoint() {
         if (SignupActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             pd = new ProgressDialog(getActivity());
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -232,7 +232,7 @@ public class Fragment_HardImpressionTask extends Fragment{
             pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
             pd.setIndeterminate(false);
             pd.show();
-            retrofit2.Call<Example_EasyImpressionTask> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameter());
+            retrofit2.Call<Example_EasyImpressionTask> callBack = ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetImpressionPoint(passParameter());
 
 
             callBack.enqueue(new Callback<Example_EasyImpressionTask>() {

@@ -248,7 +248,7 @@ public class Fragment_MediumImpressionTask extends Fragment {
 
         @Override
         public void onFinish() {
-            GetEayImressionPoint();
+            GetImpressionPoint();
         }
 
     }
@@ -269,7 +269,7 @@ public class Fragment_MediumImpressionTask extends Fragment {
 
     }
 
-    private void GetEayImressionPoint() {
+    private void GetImpressionPoint() {
         if (SignupActivity.isInternetAvailable(SpinnerRoll.appContext)) {
 
             //Code For Progress Bar
@@ -282,7 +282,7 @@ public class Fragment_MediumImpressionTask extends Fragment {
             pd.show();
 
 
-            ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetEayImressionPoint(passParameter()).enqueue(new Callback<Example_EasyImpressionTask>() {
+            ApiHandler.getApiService("https://api.example/m2m/api/v1/").GetImpressionPoint(passParameter()).enqueue(new Callback<Example_EasyImpressionTask>() {
                 @Override
                 public void onResponse(Call<Example_EasyImpressionTask> call, Response<Example_EasyImpressionTask> response) {
                     Log.e("Response :", "" + response.message());

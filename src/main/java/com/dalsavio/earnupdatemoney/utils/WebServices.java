@@ -112,11 +112,11 @@ public interface WebServices {
 
     @FormUrlEncoded
     @POST("impression")
-    Call<Example_EasyImpressionTask> GetEayImressionPoint(@FieldMap Map<String,String> fields);
+    Call<Example_EasyImpressionTask> GetImpressionPoint(@FieldMap Map<String,String> fields);
 
     @FormUrlEncoded
     @POST("videoimpression")
-    Call<Example_EasyVideoImpression> GetEayVideoPoint(@FieldMap Map<String,String> fields);
+    Call<Example_EasyVideoImpression> GetEasyVideoPoint(@FieldMap Map<String,String> fields);
 
     @POST("generalsetting")
     Call<Example_GeneralSetting> TandC();
