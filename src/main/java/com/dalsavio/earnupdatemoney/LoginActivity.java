@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.login);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         init();
-        isStoragePermissionGranted();
+        checkPhoneStatePermission();
     }
 
     private void init() {
@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         if (mobile_number.length() > 0 && mobile_number.length() <= 10) {
             if (Password.length() > 0) {
-                Registration(mobile_number, imei_number, Password);
+                Login(mobile_number, imei_number, Password);
             } else {
                 Toast.makeText(getApplicationContext(), "Enter password", Toast.LENGTH_SHORT).show();
             }
@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @SuppressLint("HardwareIds")
-    public void isStoragePermissionGranted() {
+    public void checkPhoneStatePermission() {
         // Below API 23 the permission is granted at install, so the id is read at once.
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -146,11 +146,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private Map<String, String> passParameter(String mobile_no, String imiei_no, String password) {
+    private Map<String, String> passParameter(String mobile_no, String imei_no, String password) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile_no", mobile_no);
         params.put("password", password);
-        params.put("imei_no",imiei_no);
+        params.put("imei_no",imei_no);
         params.put("gcm_id", token);
         params.put("version_code", "2");
         return params;
@@ -158,7 +158,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     //Login
-    private void Registration(String mobile_no, String imiei_no, String pass) {
+    private void Login(String mobile_no, String imei_no, String pass) {
         if (isInternetAvailable(LoginActivity.this)) {
             pd = new ProgressDialog(LoginActivity.this);
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             pd.setIndeterminate(false);
             pd.show();
 
-            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").Login(passParameter(mobile_no, imiei_no, pass)).enqueue(new Callback<Example>() {
+            ApiHandler.getApiService("https://backend.example/m2m/api/v1/").Login(passParameter(mobile_no, imei_no, pass)).enqueue(new Callback<Example>() {
                 @Override
                 public void onResponse(@NonNull Call<Example> call, @NonNull Response<Example> response) {
                     pd.dismiss();
@@ -269,7 +269,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        isStoragePermissionGranted();
+        checkPhoneStatePermission();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.signup);
 
         init();
-        isStoragePermissionGranted();
+        checkPhoneStatePermission();
     }
 
     private void init() {
@@ -88,7 +88,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         button.setOnClickListener(this);
         cb_registration_terms_condition.setOnClickListener(this);
 
-        GetTnadC();
+        GetTandC();
 
     }
 
@@ -119,7 +119,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         return null;
     }
 
-    private void LoginUser() {
+    private void RegisterUser() {
         IPaddress = getIPAddress(true);
 
         String username = ed_registration_username.getText().toString().trim();
@@ -127,9 +127,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         String mobileno = ed_registration_mobile_number.getText().toString().trim();
         Password = ed_registration_password.getText().toString().trim();
         String confirmpassword = ed_registration_confirm_password.getText().toString().trim();
-
-        String gcmid = token;
-        String imeino = imei_id;
 
         if (this.referral.equals("1")) {
             if (referral.length() <= 0) {
@@ -168,7 +165,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
 
-        Registration(username, mobileno, Password, imeino, gcmid, referral);
+        Registration(username, mobileno, Password, imei_id, token, referral);
 
     }
 
@@ -205,7 +202,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         return info != null && info.isAvailable() && info.isConnected();
     }
 
-    private void GetTnadC() {
+    private void GetTandC() {
         if (isInternetAvailable(SignupActivity.this)) {
 
             Call<Example_GeneralSetting> call = ApiHandler.getApiService("https://api.example/m2m/api/v1/").TandC();
@@ -378,7 +375,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("HardwareIds")
-    public void isStoragePermissionGranted() {
+    public void checkPhoneStatePermission() {
         // Below API 23 the permission is granted at install, so the id is read at once.
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -421,7 +418,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        isStoragePermissionGranted();
+        checkPhoneStatePermission();
     }
 
     @Override
@@ -450,7 +447,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     alertDialog.show();
                     return;
                 }
-                LoginUser();
+                RegisterUser();
                 break;
             case R.id.cb_registration_terms_condition:
                 if (agree == true) {
