@@ -27,13 +27,13 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Pr
         }
     }
 
-    List<Content_Network> stringList = new ArrayList<>();
+    List<Content_Network> contentList = new ArrayList<>();
     /**
      * The adapter keeps the caller's list itself, so later changes to it show only after the
      * caller notifies the adapter.
      */
-    public FriendListAdapter(List<Content_Network> stringList2) {
-        this.stringList = stringList2;
+    public FriendListAdapter(List<Content_Network> contentList) {
+        this.contentList = contentList;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Pr
 
     @Override
     public void onBindViewHolder(ProjectViewHolder holder, int position) {
-        final Content_Network content = stringList.get(position);
+        final Content_Network content = contentList.get(position);
         // Html.fromHtml turns markup in the values into styled text, so tags are not shown
         // literally.
         holder.firstname.setText(Html.fromHtml(content.getUsername()));
@@ -54,7 +54,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Pr
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return contentList.size();
     }
 
 

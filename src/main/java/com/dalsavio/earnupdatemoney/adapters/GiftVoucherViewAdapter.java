@@ -43,13 +43,13 @@ public class GiftVoucherViewAdapter extends RecyclerView.Adapter<GiftVoucherView
         }
     }
 
-    List<Content_TransferHistory> stringList = new ArrayList<>();
+    List<Content_TransferHistory> contentList = new ArrayList<>();
     /**
      * The adapter keeps the caller's list itself, so later changes to it show only after the
      * caller notifies the adapter.
      */
-    public GiftVoucherViewAdapter(List<Content_TransferHistory> stringList2) {
-        this.stringList = stringList2;
+    public GiftVoucherViewAdapter(List<Content_TransferHistory> contentList) {
+        this.contentList = contentList;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GiftVoucherViewAdapter extends RecyclerView.Adapter<GiftVoucherView
 
     @Override
     public void onBindViewHolder(ProjectViewHolder holder, int position) {
-        final Content_TransferHistory content = stringList.get(position);
+        final Content_TransferHistory content = contentList.get(position);
         holder.name.setText(content.getName());
         holder.transaction_id.setText("Transaction Id : "+content.getTransactionId());
         holder.mobile_no.setText("Mobile Id : "+content.getMobileNo());
@@ -92,7 +92,7 @@ public class GiftVoucherViewAdapter extends RecyclerView.Adapter<GiftVoucherView
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return contentList.size();
     }
 
 

@@ -27,13 +27,13 @@ public class HelpViewAdapter extends RecyclerView.Adapter<HelpViewAdapter.Projec
         }
     }
 
-    List<Content_Faq> stringList = new ArrayList<>();
+    List<Content_Faq> contentList = new ArrayList<>();
     /**
      * The adapter keeps the caller's list itself, so later changes to it show only after the
      * caller notifies the adapter.
      */
-    public HelpViewAdapter(List<Content_Faq> stringList2) {
-        this.stringList = stringList2;
+    public HelpViewAdapter(List<Content_Faq> contentList) {
+        this.contentList = contentList;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class HelpViewAdapter extends RecyclerView.Adapter<HelpViewAdapter.Projec
 
     @Override
     public void onBindViewHolder(ProjectViewHolder holder, int position) {
-        final Content_Faq content = stringList.get(position);
+        final Content_Faq content = contentList.get(position);
         holder.textView.setText(Html.fromHtml(content.getTitle()));
         holder.ans.setText(Html.fromHtml(content.getAnswer()));
     }
@@ -53,7 +53,7 @@ public class HelpViewAdapter extends RecyclerView.Adapter<HelpViewAdapter.Projec
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return contentList.size();
     }
 
 

@@ -38,13 +38,13 @@ public class SupportHistoryAdapter extends RecyclerView.Adapter<SupportHistoryAd
         }
     }
 
-    List<Content_SupportHistory> stringList = new ArrayList<>();
+    List<Content_SupportHistory> contentList = new ArrayList<>();
     /**
      * The adapter keeps the caller's list itself, so later changes to it show only after the
      * caller notifies the adapter.
      */
-    public SupportHistoryAdapter(List<Content_SupportHistory> stringList2) {
-        this.stringList = stringList2;
+    public SupportHistoryAdapter(List<Content_SupportHistory> contentList) {
+        this.contentList = contentList;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SupportHistoryAdapter extends RecyclerView.Adapter<SupportHistoryAd
 
     @Override
     public void onBindViewHolder(ProjectViewHolder holder, int position) {
-        final Content_SupportHistory content = stringList.get(position);
+        final Content_SupportHistory content = contentList.get(position);
         // The title fills the ticketno card under the label "Subject", and the question fills the
         // title card, so view names and content do not line up.
         if (!content.getTitle().equals("")){
@@ -97,7 +97,7 @@ public class SupportHistoryAdapter extends RecyclerView.Adapter<SupportHistoryAd
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return contentList.size();
     }
 
 

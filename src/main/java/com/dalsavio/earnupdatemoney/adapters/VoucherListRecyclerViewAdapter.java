@@ -40,16 +40,16 @@ public class VoucherListRecyclerViewAdapter extends RecyclerView.Adapter<Voucher
         }
     }
 
-    List<Content_DomesticExchange> stringList = new ArrayList<>();
-    Fragment_GiftCard_List activity;
+    List<Content_DomesticExchange> contentList = new ArrayList<>();
+    Fragment_GiftCard_List fragment;
 
     /**
      * The listener is kept in a static field, so every instance shares the one most recently
      * passed to a constructor.
      */
-    public VoucherListRecyclerViewAdapter(List<Content_DomesticExchange> stringList2, Fragment_GiftCard_List appListActivity, RedeemitemViewClickListener myImageViewClickListener) {
-        this.stringList = stringList2;
-        this.activity = appListActivity;
+    public VoucherListRecyclerViewAdapter(List<Content_DomesticExchange> contentList, Fragment_GiftCard_List fragment, RedeemitemViewClickListener myImageViewClickListener) {
+        this.contentList = contentList;
+        this.fragment = fragment;
         imageViewClickListener = myImageViewClickListener;
     }
 
@@ -62,9 +62,9 @@ public class VoucherListRecyclerViewAdapter extends RecyclerView.Adapter<Voucher
 
     @Override
     public void onBindViewHolder(ProjectViewHolder holder, int position) {
-        final Content_DomesticExchange content = stringList.get(position);
+        final Content_DomesticExchange content = contentList.get(position);
         // Glide is tied to the fragment's lifecycle, so loads stop when the fragment is destroyed.
-        Glide.with(activity).load(content.getAppIcon())
+        Glide.with(fragment).load(content.getAppIcon())
                 .into(holder.appicon);
         // getRate and getPoint are turned into text with toString, so a null value throws while
         // binding.
@@ -82,7 +82,7 @@ public class VoucherListRecyclerViewAdapter extends RecyclerView.Adapter<Voucher
 
     @Override
     public int getItemCount() {
-        return stringList.size();
+        return contentList.size();
     }
 
     public static RedeemitemViewClickListener imageViewClickListener;
