@@ -109,7 +109,7 @@ public class Fragment_More extends Fragment {
             @Override
             public void onClick(View view) {
 
-                ratedialog();
+                rateApp();
 
             }
         });
@@ -285,7 +285,7 @@ public class Fragment_More extends Fragment {
     /**
      * Opens the store listing for this app's own package id.
      */
-    public void ratedialog() {
+    public void rateApp() {
         String package_name = getActivity().getPackageName(); //get the package name
         try {
             // The market: scheme needs an installed store app. Without one,
@@ -300,7 +300,6 @@ public class Fragment_More extends Fragment {
      * Sends the share text kept in preferences. An unset value shares an empty string.
      */
     public void shareApp(Context context) {
-        context.getPackageName();
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
         // NEW_TASK lets startActivity work when the given context is not an Activity.
