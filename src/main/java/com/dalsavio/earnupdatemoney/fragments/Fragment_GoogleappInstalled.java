@@ -217,14 +217,14 @@ public class Fragment_GoogleappInstalled extends Fragment{
         for (ApplicationInfo app : applications) {
             String sourceDir = app.sourceDir;
             File file = new File(sourceDir);
-            long lastModidied = file.lastModified();
-            if (lastModidied > latest) {
+            long lastModified = file.lastModified();
+            if (lastModified > latest) {
                 latestpackageName = app.packageName;
                 Log.d("Last",latestpackageName);
                 appName = app.loadLabel(getActivity().getPackageManager()).toString();
-                minutes = TimeUnit.MILLISECONDS.toMinutes(lastModidied-time);
+                minutes = TimeUnit.MILLISECONDS.toMinutes(lastModified-time);
                 Log.d("minits",""+minutes);
-                latest = lastModidied;
+                latest = lastModified;
             }
 
         }

@@ -43,9 +43,9 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
     ImageView btn_support_send_history;
     LinearLayout linearLayout;
 
-    String Descroption = "";
+    String Description = "";
     String Subject = "";
-    boolean isvible = false;
+    boolean isvisible = false;
     LinearLayout titlelayout;
     ProgressDialog pd = null;
 
@@ -245,12 +245,12 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         params.put("user_id", PreferenceHelper.getString("id", ""));
         params.put("title", Subject);
-        params.put("question", Descroption);
+        params.put("question", Description);
         Log.e("Map", params.toString());
         return params;
     }
 
-    private void sendSupporttstatus() {
+    private void sendSupportRequest() {
 
         if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             pd = new ProgressDialog(getActivity());
@@ -355,26 +355,26 @@ public class Fragment_RaiseTicket extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.question:
-                if (isvible) {
+                if (isvisible) {
                     titlelayout.setVisibility(View.GONE);
-                    isvible = false;
+                    isvisible = false;
                 } else {
                     titlelayout.setVisibility(View.VISIBLE);
-                    isvible = true;
+                    isvisible = true;
                 }
                 break;
 
             case R.id.btn_support_send_request:
-                Descroption = ed_support_message.getText().toString().trim();
+                Description = ed_support_message.getText().toString().trim();
                 Subject = ed_support_title.getText().toString().trim();
 
-                if (Descroption.length() <= 0) {
+                if (Description.length() <= 0) {
                     Toast.makeText(getActivity(), "Enter Description", Toast.LENGTH_SHORT).show();
 
                 } else if (Subject.length() <= 0) {
                     Toast.makeText(getActivity(), "Enter Subject", Toast.LENGTH_SHORT).show();
                 } else
-                    sendSupporttstatus();
+                    sendSupportRequest();
                 break;
             case R.id.btn_support_send_history:
                {

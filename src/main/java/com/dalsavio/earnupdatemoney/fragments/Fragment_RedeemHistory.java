@@ -266,10 +266,9 @@ public class Fragment_RedeemHistory extends Fragment {
      * call builds a new adapter rather than updating the old one.
      */
     private void getDomesticTransfer() {
-        final boolean isNetworkAvailable = MainActivity.isInternetAvailable(SpinnerRoll.appContext);
         // With no connection no request is sent and only a dialog is shown, leaving the current
         // list on screen.
-        if (isNetworkAvailable == true) {
+        if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getDomesticTransfer(passParameter()).enqueue(new Callback<Example_TransferHistory>() {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
@@ -331,8 +330,7 @@ public class Fragment_RedeemHistory extends Fragment {
      * whichever list was shown before.
      */
     private void getInterTransfer() {
-        final boolean isNetworkAvailable = MainActivity.isInternetAvailable(SpinnerRoll.appContext);
-        if (isNetworkAvailable == true) {
+        if (MainActivity.isInternetAvailable(SpinnerRoll.appContext)) {
             ApiHandler.getApiService("https://backend.example/m2m/api/v1/").getInterTransfer(passParameter()).enqueue(new Callback<Example_TransferHistory>() {
                 @Override
                 public void onResponse(Call<Example_TransferHistory> call, Response<Example_TransferHistory> response) {
