@@ -377,7 +377,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     @SuppressLint("HardwareIds")
     public void checkPhoneStatePermission() {
         // Below API 23 the permission is granted at install, so the id is read at once.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Request only when no rationale is expected to be shown
